@@ -1,0 +1,15 @@
+package com.lc.ibps.org.auth.repository;
+
+import org.springframework.stereotype.Repository;
+
+import com.lc.ibps.org.auth.persistence.entity.RoleSystemPo;
+import com.lc.ibps.org.party.domain.AbstractDomain;
+import com.lc.ibps.org.party.repository.AbstractRepository;
+
+@Repository
+public class RoleSystemRepository extends AbstractRepository<RoleSystemPo, AbstractDomain<RoleSystemPo>> {
+
+	public RoleSystemRepository() {
+		super("IBPS_AUTH_ROLE_SYSTEM", RoleSystemPo.class, null);
+	}
+}

@@ -1,0 +1,15 @@
+package com.lc.ibps.org.auth.repository;
+
+import org.springframework.stereotype.Repository;
+
+import com.lc.ibps.org.auth.persistence.entity.UserSecurityPo;
+import com.lc.ibps.org.party.domain.AbstractDomain;
+import com.lc.ibps.org.party.repository.AbstractRepository;
+
+@Repository
+public class UserSecurityRepository extends AbstractRepository<UserSecurityPo, AbstractDomain<UserSecurityPo>> {
+
+	public UserSecurityRepository() {
+		super("IBPS_AUTH_USER_SECURITY", UserSecurityPo.class, null);
+	}
+}

@@ -1,0 +1,14 @@
+package com.lc.ibps.org.party.repository;
+
+import org.springframework.stereotype.Repository;
+
+import com.lc.ibps.org.party.domain.AbstractDomain;
+import com.lc.ibps.org.party.persistence.entity.PartyUserGroupPo;
+
+@Repository
+public class PartyUserGroupRepository extends AbstractRepository<PartyUserGroupPo, AbstractDomain<PartyUserGroupPo>> {
+
+	public PartyUserGroupRepository() {
+		super("IBPS_PARTY_USER_GROUP", PartyUserGroupPo.class, null);
+	}
+}
