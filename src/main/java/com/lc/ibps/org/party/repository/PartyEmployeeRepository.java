@@ -15,7 +15,9 @@ import com.lc.ibps.org.party.persistence.entity.PartyEmployeePo;
 @Repository
 public class PartyEmployeeRepository extends AbstractRepository<PartyEmployeePo, PartyEmployee> {
 
-	private static final String WITH_ORG = "SELECT E.*, O.NAME_ AS ORG_NAME_ FROM IBPS_PARTY_EMPLOYEE E LEFT JOIN IBPS_PARTY_ORG O ON O.ID_ = E.GROUP_ID_";
+	/** With the org name, and the status of the user (which a user's logical delete sets). */
+	private static final String WITH_ORG = "SELECT E.ID_, E.NAME_, E.GROUP_ID_, E.POSITIONS_, E.WC_ACCOUNT_, E.TENANT_ID_, COALESCE(U.STATUS_, E.STATUS_) AS STATUS_,"
+			+ " O.NAME_ AS ORG_NAME_ FROM IBPS_PARTY_EMPLOYEE E LEFT JOIN IBPS_PARTY_USER U ON U.ID_ = E.ID_ LEFT JOIN IBPS_PARTY_ORG O ON O.ID_ = E.GROUP_ID_";
 
 	public PartyEmployeeRepository() {
 		super("IBPS_PARTY_EMPLOYEE", PartyEmployeePo.class, PartyEmployee::new);
