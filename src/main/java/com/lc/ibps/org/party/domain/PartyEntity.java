@@ -2,10 +2,14 @@ package com.lc.ibps.org.party.domain;
 
 import static com.lc.ibps.org.party.persistence.helper.QuerySql.params;
 
+import java.util.Arrays;
+import java.util.List;
+
 import javax.annotation.Resource;
 
 import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
 import com.lc.ibps.org.party.repository.PartyEntityRepository;
+import com.lc.ibps.org.vo.PartyAttrValueVo;
 
 /**
  * 参与者实体：组织、岗位、员工、角色各有一行，路径为自顶向下的 id 以点连接并结尾（a.b.c.）
@@ -48,5 +52,21 @@ public class PartyEntity extends AbstractDomain<PartyEntityPo> {
 			data.setParentId(destinationId);
 			save();
 		}
+	}
+
+	/** The entity's attribute values become the given ones. */
+	public void addAttr(String entityId, List<PartyAttrValueVo> values) {
+		execute("DELETE FROM IBPS_PARTY_ATTR_VALUE WHERE ENTITY_ID_ = :id", params("id", entityId));
+		for (PartyAttrValueVo vo : values) {
+			execute("INSERT INTO IBPS_PARTY_ATTR_VALUE (ID_, ENTITY_ID_, ATTR_ID_, VALUE_) VALUES (:id, :entityId, :attrId, :value)",
+					params("id", newId(), "entityId", entityId, "attrId", vo.getAttrId(), "value", vo.getValue()));
+		}
+	}
+
+	/** Removes the entities with their attribute values. */
+	@Override
+	public void deleteByIds(String... ids) {
+		execute("DELETE FROM IBPS_PARTY_ATTR_VALUE WHERE ENTITY_ID_ IN (:ids)", params("ids", Arrays.asList(ids)));
+		super.deleteByIds(ids);
 	}
 }
