@@ -51,7 +51,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * carrying the ERROR_ROLE state, with the exception message as the cause, so callers must check
  * the state rather than expect a thrown error.
  */
-@Api(tags = { "角色管理" },value = {"角色数据"})
+@Api(tags = { "角色管理" },value = "角色数据")
 @Service
 public class PartyRoleProvider extends GenericProvider implements IPartyRoleService, IPartyRoleMgrService {
 	

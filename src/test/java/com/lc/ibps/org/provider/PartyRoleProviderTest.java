@@ -1,0 +1,91 @@
+package com.lc.ibps.org.provider;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+class PartyRoleProviderTest extends ApiTest {
+
+	private String save(String name, String alias) throws Exception {
+		JsonNode result = post("/role/save", Map.of("name", name, "roleAlias", alias));
+		ok(result);
+		return result.path("variables").path("id").asText();
+	}
+
+	/** The node of the array with that id, null when there is none. */
+	private static JsonNode find(JsonNode array, String id) {
+		for (JsonNode node : array) {
+			if (id.equals(node.path("id").asText())) {
+				return node;
+			}
+		}
+		return null;
+	}
+
+	private static String ids(JsonNode array) {
+		StringBuilder ids = new StringBuilder();
+		array.forEach(node -> ids.append(ids.length() == 0 ? "" : ",").append(node.path("id").asText()));
+		return ids.toString();
+	}
+
+	@Test
+	void saveGetAndSystem() throws Exception {
+		String id = save("rc甲", "rcA");
+		JsonNode refused = post("/role/save", Map.of("name", "rc乙", "roleAlias", "rcA"));
+		assertNotEquals(200, refused.path("state").asInt());
+		assertTrue(refused.path("cause").asText().contains("rcA"));
+		ok(post("/role/save", Map.of("id", id, "name", "rc甲2", "roleAlias", "rcA", "systemId", "1")));
+		JsonNode result = get("/role/get", "roleId", id);
+		assertEquals("1", result.path("variables").path("systemId").asText());
+		JsonNode role = ok(result);
+		assertEquals("rc甲2", role.path("name").asText());
+		assertEquals("默认子系统", role.path("systemName").asText());
+		assertEquals("1", ok(get("/role/getRoleSystem", "roleId", id)).path("systemId").asText());
+	}
+
+	@Test
+	void queriesWithSystem() throws Exception {
+		String a = save("rc查询A", "rcQA"), b = save("rc查询B", "rcQB");
+		JsonNode tree = ok(post("/role/queryWithSys", request()));
+		assertEquals("1", find(tree, a).path("parentId").asText());
+		assertEquals("0", find(tree, "1").path("parentId").asText());
+		JsonNode page = ok(post("/role/queryWithSysBySysId", request("Q^SYSTEM_ID_^S", "1", "Q^NAME_^SL", "rc查询", "roleIds", a)));
+		assertEquals(b, ids(page.path("dataResult")));
+		JsonNode marked = ok(post("/role/queryWithSysByIds", request("roleIds", a + "," + b, "relRoles", b))).path("dataResult");
+		assertEquals("组织", find(marked, a).path("source").asText());
+		assertEquals(false, find(marked, a).path("canDelete").asBoolean());
+		assertEquals("自有,组织", find(marked, b).path("source").asText());
+		assertEquals(true, find(marked, b).path("canDelete").asBoolean());
+		JsonNode byIds = ok(get("/role/findWithSysByIds", "roleIds", a));
+		assertEquals(a, ids(byIds));
+		assertEquals("其他", byIds.get(0).path("source").asText());
+		assertEquals("默认子系统", byIds.get(0).path("systemName").asText());
+	}
+
+	@Test
+	void usersOfRole() throws Exception {
+		String r = save("rc人员", "rcUsers");
+		ok(post("/role/addUser", null, "roleId", r, "userIds", "rcU1", "userIds", "rcU2"));
+		assertEquals(r, ids(ok(get("/role/findAssignedByUserId", "userId", "rcU1"))));
+		JsonNode others = ok(get("/role/findCanBeAssignedByUserId", "userId", "rcU1"));
+		assertTrue(others.size() > 0);
+		assertNull(find(others, r));
+		assertEquals(r, ids(ok(get("/role/findByUserId", "userId", "rcU1"))));
+		assertEquals(r, ids(ok(call(MockMvcRequestBuilders.get("/role/findByUserId").header("X-User-Id", "rcU2")))));
+		JsonNode refused = post("/role/remove", null, "roleIds", r);
+		assertTrue(refused.path("cause").asText().contains("用户"), refused.toString());
+		ok(post("/role/removeUser", null, "roleId", r, "userIds", "rcU1", "userIds", "rcU2"));
+		assertEquals(0, ok(get("/role/findAssignedByUserId", "userId", "rcU1")).size());
+		ok(post("/role/remove", null, "roleIds", r));
+		assertTrue(get("/role/get", "roleId", r).path("data").isNull());
+		assertTrue(ok(get("/role/getRoleSystem", "roleId", r)).isNull());
+	}
+}
