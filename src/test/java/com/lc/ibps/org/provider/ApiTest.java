@@ -17,7 +17,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lc.ibps.OrgApplication;
 
 /** The shared context of the HTTP tests (in-memory database) and calls that read the APIResult JSON. */
-@SpringBootTest(classes = OrgApplication.class, properties = "ibps.db.url=jdbc:h2:mem:org;MODE=MySQL;DATABASE_TO_UPPER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1")
+@SpringBootTest(classes = OrgApplication.class, properties = "ibps.db.url=jdbc:h2:mem:org;MODE=MySQL;DATABASE_TO_UPPER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1;DB_CLOSE_ON_EXIT=FALSE")
 @AutoConfigureMockMvc
 public abstract class ApiTest {
 
