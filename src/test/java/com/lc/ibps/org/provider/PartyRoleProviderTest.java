@@ -5,19 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyRoleProviderTest extends ApiTest {
 
-	private String save(String name, String alias) throws Exception {
-		JsonNode result = post("/role/save", Map.of("name", name, "roleAlias", alias));
+	private String save(String url, Map<String, ?> po) throws Exception {
+		JsonNode result = post(url, po);
 		ok(result);
 		return result.path("variables").path("id").asText();
+	}
+
+	private String save(String name, String alias) throws Exception {
+		return save("/role/save", Map.of("name", name, "roleAlias", alias));
 	}
 
 	/** The node of the array with that id, null when there is none. */
@@ -30,10 +37,10 @@ class PartyRoleProviderTest extends ApiTest {
 		return null;
 	}
 
-	private static String ids(JsonNode array) {
-		StringBuilder ids = new StringBuilder();
-		array.forEach(node -> ids.append(ids.length() == 0 ? "" : ",").append(node.path("id").asText()));
-		return ids.toString();
+	private static Set<String> ids(JsonNode array) {
+		Set<String> ids = new HashSet<>();
+		array.forEach(node -> ids.add(node.path("id").asText()));
+		return ids;
 	}
 
 	@Test
@@ -58,14 +65,14 @@ class PartyRoleProviderTest extends ApiTest {
 		assertEquals("1", find(tree, a).path("parentId").asText());
 		assertEquals("0", find(tree, "1").path("parentId").asText());
 		JsonNode page = ok(post("/role/queryWithSysBySysId", request("Q^SYSTEM_ID_^S", "1", "Q^NAME_^SL", "rc查询", "roleIds", a)));
-		assertEquals(b, ids(page.path("dataResult")));
+		assertEquals(Set.of(b), ids(page.path("dataResult")));
 		JsonNode marked = ok(post("/role/queryWithSysByIds", request("roleIds", a + "," + b, "relRoles", b))).path("dataResult");
 		assertEquals("组织", find(marked, a).path("source").asText());
 		assertEquals(false, find(marked, a).path("canDelete").asBoolean());
 		assertEquals("自有,组织", find(marked, b).path("source").asText());
 		assertEquals(true, find(marked, b).path("canDelete").asBoolean());
 		JsonNode byIds = ok(get("/role/findWithSysByIds", "roleIds", a));
-		assertEquals(a, ids(byIds));
+		assertEquals(Set.of(a), ids(byIds));
 		assertEquals("其他", byIds.get(0).path("source").asText());
 		assertEquals("默认子系统", byIds.get(0).path("systemName").asText());
 	}
@@ -74,12 +81,12 @@ class PartyRoleProviderTest extends ApiTest {
 	void usersOfRole() throws Exception {
 		String r = save("rc人员", "rcUsers");
 		ok(post("/role/addUser", null, "roleId", r, "userIds", "rcU1", "userIds", "rcU2"));
-		assertEquals(r, ids(ok(get("/role/findAssignedByUserId", "userId", "rcU1"))));
+		assertEquals(Set.of(r), ids(ok(get("/role/findAssignedByUserId", "userId", "rcU1"))));
 		JsonNode others = ok(get("/role/findCanBeAssignedByUserId", "userId", "rcU1"));
 		assertTrue(others.size() > 0);
 		assertNull(find(others, r));
-		assertEquals(r, ids(ok(get("/role/findByUserId", "userId", "rcU1"))));
-		assertEquals(r, ids(ok(call(MockMvcRequestBuilders.get("/role/findByUserId").header("X-User-Id", "rcU2")))));
+		assertEquals(Set.of(r), ids(ok(get("/role/findByUserId", "userId", "rcU1"))));
+		assertEquals(Set.of(r), ids(ok(call(MockMvcRequestBuilders.get("/role/findByUserId").header("X-User-Id", "rcU2")))));
 		JsonNode refused = post("/role/remove", null, "roleIds", r);
 		assertTrue(refused.path("cause").asText().contains("用户"), refused.toString());
 		ok(post("/role/removeUser", null, "roleId", r, "userIds", "rcU1", "userIds", "rcU2"));
@@ -87,5 +94,30 @@ class PartyRoleProviderTest extends ApiTest {
 		ok(post("/role/remove", null, "roleIds", r));
 		assertTrue(get("/role/get", "roleId", r).path("data").isNull());
 		assertTrue(ok(get("/role/getRoleSystem", "roleId", r)).isNull());
+	}
+
+	@Test
+	void rolesOfOrgsAndPositions() throws Exception {
+		String top = save("rc上级角色", "rcTop"), free = save("rc分级角色", "rcFree"), own = save("rc组织角色", "rcOwn"), pos = save("rc岗位角色", "rcPos");
+		String parent = save("/org/save", Map.of("name", "rc上级", "orgAlias", "rcParentOrg"));
+		String org = save("/org/save", Map.of("name", "rc下级", "orgAlias", "rcChildOrg", "parentId", parent));
+		String position = save("/position/save", Map.of("name", "rc岗位", "posAlias", "rcPosition", "orgID", org));
+		ok(post("/org/assignRole", null, "orgId", parent, "roleIds", top + "," + free));
+		ok(post("/org/assignRole", null, "orgId", org, "roleIds", own));
+		ok(post("/position/assignRole", null, "positionId", position, "roleIds", pos + "," + free));
+		assertEquals(Set.of(top, free, own), ids(ok(post("/role/queryByOrgId", request("orgId", org))).path("dataResult")));
+		assertEquals(Set.of(pos, free, own), ids(ok(post("/role/queryByPositionId", request("positionId", position))).path("dataResult")));
+		assertEquals(Set.of(top, free), ids(ok(get("/role/findWithSysByIds", "orgId", parent))));
+		assertEquals(Set.of(pos, free), ids(ok(get("/role/findWithSysByIds", "positionId", position))));
+		ok(post("/org/auth/save", Map.of("managerID", "rcManager", "orgID", parent)));
+		assertEquals(Set.of(top, free), ids(grade(request())));
+		assertEquals(Set.of(top), ids(grade(request("partyType", "position", "partyId", position))));
+		assertTrue(post("/role/remove", null, "roleIds", own).path("cause").asText().contains("组织"));
+		assertTrue(post("/role/remove", null, "roleIds", pos).path("cause").asText().contains("岗位"));
+	}
+
+	private JsonNode grade(String request) throws Exception {
+		return ok(call(MockMvcRequestBuilders.post("/role/queryWithGrade").header("X-User-Id", "rcManager")
+				.contentType(MediaType.APPLICATION_JSON).content(request))).path("dataResult");
 	}
 }

@@ -8,7 +8,6 @@ import javax.annotation.Resource;
 
 import com.lc.ibps.api.org.constant.PartyRelType;
 import com.lc.ibps.api.org.constant.PartyType;
-import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
 import com.lc.ibps.org.party.persistence.entity.PartyRolePo;
 import com.lc.ibps.org.party.repository.PartyEntityRepository;
 
@@ -37,13 +36,7 @@ public class PartyRole extends AbstractDomain<PartyRolePo> {
 	}
 
 	private void saveLinks() {
-		PartyEntityPo entity = new PartyEntityPo();
-		entity.setId(data.getId());
-		entity.setName(data.getName());
-		entity.setAlias(data.getRoleAlias());
-		entity.setPartyType(PartyType.ROLE.getValue());
-		entity.setParentId(data.getParentId());
-		partyEntityRepository.newInstance(entity).save();
+		PartyOrg.saveEntity(partyEntityRepository, data.getId(), data.getName(), data.getRoleAlias(), PartyType.ROLE, data.getParentId());
 		execute("MERGE INTO IBPS_AUTH_ROLE_SYSTEM (ID_, ROLE_ID_, SYSTEM_ID_) KEY (ROLE_ID_) VALUES (:id, :roleId, :systemId)",
 				params("id", newId(), "roleId", data.getId(), "systemId", data.getSystemId() == null ? "1" : data.getSystemId()));
 	}
