@@ -1,10 +1,26 @@
 package com.lc.ibps.org.party.domain;
 
+import static com.lc.ibps.org.party.persistence.helper.QuerySql.params;
+
+import java.util.Arrays;
+
+import com.lc.ibps.api.org.constant.UserStatus;
 import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
 
 public class PartyUser extends AbstractDomain<PartyUserPo> {
 
 	public PartyUser() {
 		super("IBPS_PARTY_USER");
+	}
+
+	public void updatePassword() {
+		execute("UPDATE " + table + " SET PASSWORD_ = :password WHERE ID_ = :id", params("password", data.getPassword(), "id", data.getId()));
+	}
+
+	/** 逻辑删除：状态改为已删除 */
+	@Override
+	public void deleteByIds(String... ids) {
+		execute("UPDATE " + table + " SET STATUS_ = :status WHERE ID_ IN (:ids)",
+				params("status", UserStatus.DELETED.getValue(), "ids", Arrays.asList(ids)));
 	}
 }
