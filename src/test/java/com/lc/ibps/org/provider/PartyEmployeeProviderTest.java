@@ -179,7 +179,10 @@ class PartyEmployeeProviderTest extends ApiTest {
 		String byPos = create(Map.of("name", "EmpE-Pos"), "empE.pos", false);
 		ok(act("/employee/addPositionUser", "positionId", pos, "userIds", byPos));
 
-		assertTrue(cols(rows("/employee/queryByRoleId", "roleId", role), "name", "source").contains("EmpE-All:自有,组织,岗位"));
+		String sources = cols(rows("/employee/queryByRoleId", "roleId", role), "name", "source");
+		for (String source : new String[] { "EmpE-All:自有,组织,岗位", "EmpE-Org:组织", "EmpE-Pos:岗位" }) {
+			assertTrue(sources.contains(source), sources);
+		}
 		assertEquals("EmpERole", cols(ok(get("/role/findByUserId", "userId", byOrg)), "name"));
 		assertEquals("EmpERole", cols(ok(get("/role/findByUserId", "userId", byPos)), "name"));
 	}

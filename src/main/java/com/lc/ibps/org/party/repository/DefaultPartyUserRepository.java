@@ -27,9 +27,9 @@ public class DefaultPartyUserRepository extends AbstractRepository<DefaultPartyU
 		return one(SELECT + "WC_ACCOUNT_ = :wcAccount", params("wcAccount", wcAccount));
 	}
 
-	/** 有该角色（角色→用户关系）的用户id，逗号分隔 */
+	/** 有该角色（直接、经组织或岗位）的用户id，逗号分隔 */
 	public String findUserByRoleId(String roleId) {
-		return String.join(",", jdbcTemplate.queryForList("SELECT SUB_ID_ FROM IBPS_PARTY_REL WHERE MAIN_ID_ = :roleId AND BIZ_ = :biz",
+		return String.join(",", jdbcTemplate.queryForList(PartyRoleRepository.HOLDERS,
 				params("roleId", roleId, "biz", PartyRelType.ROLE_USER.key()), String.class));
 	}
 }

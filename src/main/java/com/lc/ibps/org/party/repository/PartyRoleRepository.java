@@ -24,6 +24,12 @@ public class PartyRoleRepository extends AbstractRepository<PartyRolePo, PartyRo
 	/** The ids of the roles given to :userId directly (:biz is the role → user key). */
 	static final String DIRECT = "SELECT MAIN_ID_ FROM IBPS_PARTY_REL WHERE BIZ_ = :biz AND SUB_ID_ = :userId";
 
+	/** The ids of the users that have :roleId: directly (:biz is the role → user key), through their org or through one of their positions. */
+	static final String HOLDERS = "SELECT SUB_ID_ FROM IBPS_PARTY_REL WHERE BIZ_ = :biz AND MAIN_ID_ = :roleId"
+			+ " UNION SELECT U.ID_ FROM IBPS_PARTY_EMPLOYEE U JOIN IBPS_PARTY_ORG O ON O.ID_ = U.GROUP_ID_ WHERE " + has("O.ROLE_IDS_", ":roleId")
+			+ " UNION SELECT U.ID_ FROM IBPS_PARTY_EMPLOYEE U JOIN IBPS_PARTY_POSITION P ON " + has("U.POSITIONS_", "P.ID_")
+			+ " WHERE " + has("P.REL_ROLES_", ":roleId");
+
 	public PartyRoleRepository() {
 		super("IBPS_PARTY_ROLE", PartyRolePo.class, PartyRole::new);
 	}

@@ -38,9 +38,9 @@ public class PartyUserRepository extends AbstractRepository<PartyUserPo, PartyUs
 				params("orgId", orgId, "posId", positionId), filter);
 	}
 
-	/** 有该角色（角色→用户关系）的用户 */
+	/** 有该角色（直接、经组织或岗位）的用户 */
 	public List<PartyUserPo> queryDialogUserByParam4Role(QueryFilter filter, String roleId, boolean includeChild) {
-		return query(SELECT + " WHERE U.ID_ IN (SELECT SUB_ID_ FROM IBPS_PARTY_REL WHERE MAIN_ID_ = :roleId AND BIZ_ = :biz)",
+		return query(SELECT + " WHERE U.ID_ IN (" + PartyRoleRepository.HOLDERS + ")",
 				params("roleId", roleId, "biz", PartyRelType.ROLE_USER.key()), filter);
 	}
 
