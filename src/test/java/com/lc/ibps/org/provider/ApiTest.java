@@ -1,6 +1,7 @@
 package com.lc.ibps.org.provider;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 
@@ -50,6 +51,18 @@ public abstract class ApiTest {
 	protected static JsonNode ok(JsonNode result) {
 		assertEquals(200, result.path("state").asInt(), result.toString());
 		return result.path("data");
+	}
+
+	/** The id that a save puts in the result's variables. */
+	protected static String id(JsonNode result) {
+		ok(result);
+		return result.path("variables").path("id").asText();
+	}
+
+	/** A refused call: its error state, with a cause that names what blocks. */
+	protected static void refused(JsonNode result, int state, String cause) {
+		assertEquals(state, result.path("state").asInt(), result.toString());
+		assertTrue(result.path("cause").asText().contains(cause), result.toString());
 	}
 
 	/** An APIRequest body with the key/value parameters. */

@@ -15,11 +15,6 @@ class PartyAttrProviderTest extends ApiTest {
 				+ "\"dataType\":\"string\",\"options\":" + options + "}");
 	}
 
-	String id(JsonNode result) {
-		ok(result);
-		return result.path("variables").path("id").asText();
-	}
-
 	@Test
 	void saveAndRead() throws Exception {
 		String id = id(save("AttrKey", "attrA", "[{\"name\":\"Yes\",\"value\":\"y\",\"sn\":1},{\"name\":\"No\",\"value\":\"n\",\"sn\":2}]"));

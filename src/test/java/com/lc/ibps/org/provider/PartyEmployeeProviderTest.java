@@ -1,7 +1,6 @@
 package com.lc.ibps.org.provider;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -45,15 +44,6 @@ class PartyEmployeeProviderTest extends ApiTest {
 		return id(save("/employee/create", po, account, "N", parts));
 	}
 
-	private static String id(JsonNode result) {
-		ok(result);
-		return result.path("variables").path("id").asText();
-	}
-
-	private static void refused(JsonNode result) {
-		assertNotEquals(200, result.path("state").asInt(), result.toString());
-	}
-
 	private JsonNode rows(String url, String... keyValues) throws Exception {
 		return ok(post(url, request(keyValues))).path("dataResult");
 	}
@@ -74,9 +64,9 @@ class PartyEmployeeProviderTest extends ApiTest {
 	void createUpdateLoadAndReads() throws Exception {
 		parts("EmpA");
 		String id = create(Map.of("name", "EmpA-Al", "groupID", org, "wcAccount", "wcEmpA"), "empA.al", true);
-		refused(save("/employee/create", Map.of("name", "EmpA-X"), "empA.al", "N", false));
-		refused(save("/employee/create", Map.of("name", "EmpA-X", "wcAccount", "wcEmpA"), "empA.x", "N", false));
-		refused(save("/employee/create", Map.of("name", ""), "empA.y", "N", false));
+		refused(save("/employee/create", Map.of("name", "EmpA-X"), "empA.al", "N", false), 6010002, "empA.al");
+		refused(save("/employee/create", Map.of("name", "EmpA-X", "wcAccount", "wcEmpA"), "empA.x", "N", false), 6010002, "");
+		refused(save("/employee/create", Map.of("name", ""), "empA.y", "N", false), 6010002, "姓名");
 
 		JsonNode load = get("/employee/load", "employeeId", id);
 		JsonNode v = load.path("variables");
@@ -129,7 +119,7 @@ class PartyEmployeeProviderTest extends ApiTest {
 		assertEquals(pos, ok(get("/employee/get", "employeeId", w)).path("positions").asText());
 		assertEquals("true", ok(get(IS, "positionId", pos, "userId", w, "biz", "mainPost")).asText());
 		assertEquals("true", ok(get(IS, "positionId", pos, "userId", w, "biz", "principal")).asText());
-		refused(get(IS, "positionId", pos, "userId", w, "biz", "boss"));
+		refused(get(IS, "positionId", pos, "userId", w, "biz", "boss"), 6010002, "biz=boss");
 		ok(act("/employee/removeMainPosition", "positionId", pos, "userId", w));
 		ok(act("/employee/removePrincipal", "positionId", pos, "userId", w));
 		assertEquals("false", ok(get(IS, "positionId", pos, "userId", w, "biz", "mainPost")).asText());
@@ -164,7 +154,7 @@ class PartyEmployeeProviderTest extends ApiTest {
 		assertEquals("disabled", ok(get("/employee/get", "employeeId", e)).path("status").asText());
 		ok(act("/employee/active", "employeeId", e));
 		assertEquals("actived", ok(get("/employee/get", "employeeId", e)).path("status").asText());
-		refused(act("/employee/remove", "employeeIds", su));
+		refused(act("/employee/remove", "employeeIds", su), 6010002, "超级管理员");
 		ok(act("/employee/remove", "employeeIds", e));
 		assertTrue(ok(get("/employee/get", "employeeId", e)).isNull());
 	}

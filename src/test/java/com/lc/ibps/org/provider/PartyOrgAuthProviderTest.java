@@ -13,21 +13,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyOrgAuthProviderTest extends ApiTest {
 
-	private String save(String url, Map<String, String> po) throws Exception {
-		JsonNode result = post(url, po);
-		ok(result);
-		return result.path("variables").path("id").asText();
-	}
-
 	private JsonNode mine() throws Exception {
 		return ok(call(MockMvcRequestBuilders.get("/org/auth/findByCurrentUserId").header("X-User-Id", "aUser")));
 	}
 
 	@Test
 	void saveQueryGetRemove() throws Exception {
-		String top = save("/org/save", Map.of("name", "aOrgA", "orgAlias", "aOrgA"));
-		String org = save("/org/save", Map.of("name", "aOrgB", "orgAlias", "aOrgB", "parentId", top));
-		String id = save("/org/auth/save", Map.of("managerID", "aUser", "orgID", org));
+		String top = id(post("/org/save", Map.of("name", "aOrgA", "orgAlias", "aOrgA")));
+		String org = id(post("/org/save", Map.of("name", "aOrgB", "orgAlias", "aOrgB", "parentId", top)));
+		String id = id(post("/org/auth/save", Map.of("managerID", "aUser", "orgID", org)));
 		JsonNode refused = post("/org/auth/save", Map.of("managerID", "aUser", "orgID", org));
 		assertEquals(6010006, refused.path("state").asInt(), refused.toString());
 		assertEquals("aOrgA/aOrgB", ok(post("/org/auth/query", request("Q^MANAGER_ID_^S", "aUser"))).path("dataResult").get(0).path("orgName").asText());

@@ -14,11 +14,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyOrgProviderTest extends ApiTest {
 
-	private String id(JsonNode result) {
-		ok(result);
-		return result.path("variables").path("id").asText();
-	}
-
 	private String save(String name, String parentId) throws Exception {
 		return id(post("/org/save", Map.of("name", name, "orgAlias", name, "parentId", parentId)));
 	}
@@ -33,16 +28,11 @@ class PartyOrgProviderTest extends ApiTest {
 				.content(request(params)))).findValuesAsText("id");
 	}
 
-	private static void refused(JsonNode result, String cause) {
-		assertEquals(6010005, result.path("state").asInt());
-		assertTrue(result.path("cause").asText().contains(cause), result.toString());
-	}
-
 	@Test
 	void saveQueryGet() throws Exception {
 		String level = id(post("/level/save", Map.of("name", "qLevel", "partyType", "org", "level", 1)));
 		String a = id(post("/org/save", Map.of("name", "qOrgA", "orgAlias", "qOrgA", "levelID", level))), b = save("qOrgB", a);
-		refused(post("/org/save", Map.of("name", "x", "orgAlias", "qOrgA")), "qOrgA");
+		refused(post("/org/save", Map.of("name", "x", "orgAlias", "qOrgA")), 6010005, "qOrgA");
 		assertEquals("qOrgA/qOrgB", pathName(b));
 		assertEquals("qOrgA/qOrgB", ok(post("/org/query", request("Q^NAME_^SL", "qOrgB"))).path("dataResult").get(0).path("pathName").asText());
 		JsonNode page = ok(post("/org/query", "{\"parameters\":[{\"key\":\"Q^NAME_^SL\",\"value\":\"qOrg\"}],\"requestPage\":{\"pageNo\":1,\"limit\":1}}"));
@@ -56,7 +46,7 @@ class PartyOrgProviderTest extends ApiTest {
 	@Test
 	void moveAndRemove() throws Exception {
 		String a = save("mOrgA", ""), b = save("mOrgB", a), c = save("mOrgC", b);
-		refused(post("/org/remove", null, "orgIds", a), "mOrgA");
+		refused(post("/org/remove", null, "orgIds", a), 6010005, "mOrgA");
 		ok(post("/org/saveMove", null, "orgId", b, "destinationId", "0"));
 		assertEquals("mOrgB/mOrgC", pathName(c));
 		assertEquals("0", ok(get("/org/get", "orgId", b)).path("parentId").asText());

@@ -13,19 +13,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyPositionProviderTest extends ApiTest {
 
-	private String save(String url, Map<String, ?> po) throws Exception {
-		JsonNode result = post(url, po);
-		ok(result);
-		return result.path("variables").path("id").asText();
-	}
-
 	private String save(String name, String parentId) throws Exception {
-		return save("/position/save", Map.of("name", name, "posAlias", name, "parentId", parentId));
-	}
-
-	private static void refused(JsonNode result, int state, String cause) {
-		assertEquals(state, result.path("state").asInt());
-		assertTrue(result.path("cause").asText().contains(cause), result.toString());
+		return id(post("/position/save", Map.of("name", name, "posAlias", name, "parentId", parentId)));
 	}
 
 	@Test
@@ -39,10 +28,10 @@ class PartyPositionProviderTest extends ApiTest {
 
 	@Test
 	void orgs() throws Exception {
-		String level = save("/level/save", Map.of("name", "pLevel", "partyType", "position", "level", 1));
-		String top = save("/org/save", Map.of("name", "pOrgA", "orgAlias", "pOrgA"));
-		String org = save("/org/save", Map.of("name", "pOrgB", "orgAlias", "pOrgB", "parentId", top, "levelID", level));
-		String a = save("/position/save", Map.of("name", "oPosA", "posAlias", "oPosA", "levelID", level)), b = save("oPosB", "");
+		String level = id(post("/level/save", Map.of("name", "pLevel", "partyType", "position", "level", 1)));
+		String top = id(post("/org/save", Map.of("name", "pOrgA", "orgAlias", "pOrgA")));
+		String org = id(post("/org/save", Map.of("name", "pOrgB", "orgAlias", "pOrgB", "parentId", top, "levelID", level)));
+		String a = id(post("/position/save", Map.of("name", "oPosA", "posAlias", "oPosA", "levelID", level))), b = save("oPosB", "");
 		ok(post("/position/assignOrg", null, "orgId", org, "positionIds", a, "positionIds", b));
 		ok(post("/position/removeOrg", null, "positionIds", b));
 		List<String> noOrg = ok(post("/position/queryOrgIsNull", request("Q^NAME_^SL", "oPos"))).findValuesAsText("id");
@@ -87,7 +76,7 @@ class PartyPositionProviderTest extends ApiTest {
 
 	@Test
 	void tree() throws Exception {
-		String org = save("/org/save", Map.of("name", "tOrgP", "orgAlias", "tOrgP"));
+		String org = id(post("/org/save", Map.of("name", "tOrgP", "orgAlias", "tOrgP")));
 		String a = save("tPosA", ""), b = save("tPosB", a);
 		ok(post("/position/assignOrg", null, "orgId", org, "positionIds", b));
 		assertEquals(List.of(a, b), ok(get("/entity/findPositionTreeByOid", "entityIds", a, "entityIds", b)).findValuesAsText("id"));

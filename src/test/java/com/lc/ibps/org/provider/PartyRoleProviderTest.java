@@ -17,14 +17,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyRoleProviderTest extends ApiTest {
 
-	private String save(String url, Map<String, ?> po) throws Exception {
-		JsonNode result = post(url, po);
-		ok(result);
-		return result.path("variables").path("id").asText();
-	}
-
 	private String save(String name, String alias) throws Exception {
-		return save("/role/save", Map.of("name", name, "roleAlias", alias));
+		return id(post("/role/save", Map.of("name", name, "roleAlias", alias)));
 	}
 
 	/** The node of the array with that id, null when there is none. */
@@ -99,9 +93,9 @@ class PartyRoleProviderTest extends ApiTest {
 	@Test
 	void rolesOfOrgsAndPositions() throws Exception {
 		String top = save("rc上级角色", "rcTop"), free = save("rc分级角色", "rcFree"), own = save("rc组织角色", "rcOwn"), pos = save("rc岗位角色", "rcPos");
-		String parent = save("/org/save", Map.of("name", "rc上级", "orgAlias", "rcParentOrg"));
-		String org = save("/org/save", Map.of("name", "rc下级", "orgAlias", "rcChildOrg", "parentId", parent));
-		String position = save("/position/save", Map.of("name", "rc岗位", "posAlias", "rcPosition", "orgID", org));
+		String parent = id(post("/org/save", Map.of("name", "rc上级", "orgAlias", "rcParentOrg")));
+		String org = id(post("/org/save", Map.of("name", "rc下级", "orgAlias", "rcChildOrg", "parentId", parent)));
+		String position = id(post("/position/save", Map.of("name", "rc岗位", "posAlias", "rcPosition", "orgID", org)));
 		ok(post("/org/assignRole", null, "orgId", parent, "roleIds", top + "," + free));
 		ok(post("/org/assignRole", null, "orgId", org, "roleIds", own));
 		ok(post("/position/assignRole", null, "positionId", position, "roleIds", pos + "," + free));

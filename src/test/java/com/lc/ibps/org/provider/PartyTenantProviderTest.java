@@ -10,11 +10,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyTenantProviderTest extends ApiTest {
 
-	String id(JsonNode result) {
-		ok(result);
-		return result.path("variables").path("id").asText();
-	}
-
 	JsonNode save(String key, String orgId) throws Exception {
 		return post("/tenant/save", "{\"name\":\"" + key + "\",\"key\":\"" + key + "\",\"orgId\":\"" + orgId + "\"}");
 	}
