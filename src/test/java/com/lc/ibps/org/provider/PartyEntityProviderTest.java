@@ -1,6 +1,7 @@
 package com.lc.ibps.org.provider;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -9,7 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyEntityProviderTest extends ApiTest {
 
-	/** Saves an org entity (a new one when id is null); its id. */
+	/** Saves an org entity (a new one when id is null or empty); its id. */
 	String save(String id, String name, String parentId) throws Exception {
 		JsonNode result = post("/entity/save", "{\"id\":" + JSON.writeValueAsString(id) + ",\"name\":\"" + name
 				+ "\",\"partyType\":\"org\",\"parentId\":\"" + parentId + "\"}");
@@ -23,6 +24,7 @@ class PartyEntityProviderTest extends ApiTest {
 		JsonNode po = ok(get("/entity/getByIdPartyType", "entityId", c, "partyType", "org"));
 		assertEquals(a + "." + b + "." + c + ".", po.path("path").asText());
 		assertEquals(3, po.path("depth").asInt());
+		assertTrue(ok(get("/entity/getByIdPartyType", "entityId", c, "partyType", "position")).isNull());
 		save(b, "EntB", "");
 		po = ok(get("/entity/getByIdPartyType", "entityId", c));
 		assertEquals(b + "." + c + ".", po.path("path").asText());
@@ -43,11 +45,13 @@ class PartyEntityProviderTest extends ApiTest {
 		assertEquals(a, tree.get(3).path("parentId").asText());
 		tree = ok(get("/entity/findOrgTreeByPid", "orgIds", a, "orgIds", b, "entityIds", c));
 		assertEquals("[null, \"0\", \"0\"]", tree.findValues("parentId").toString());
+		assertEquals(0, ok(get("/entity/findOrgTreeByPid", "orgIds", "EntTNone")).size());
 	}
 
 	@Test
 	void remove() throws Exception {
-		String a = save(null, "EntRA", "");
+		String a = save("", "EntRA", "");
+		assertFalse(a.isEmpty());
 		ok(post("/entity/remove", null, "entityIds", a));
 		assertTrue(ok(get("/entity/getByIdPartyType", "entityId", a)).isNull());
 	}

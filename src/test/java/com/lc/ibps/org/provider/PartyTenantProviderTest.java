@@ -21,6 +21,9 @@ class PartyTenantProviderTest extends ApiTest {
 		String id = id(save("tenKeyA", org)), subId = id(save("tenKeyB", sub));
 		assertNotEquals(200, save("tenKeyA", sub).path("state").asInt());
 		assertEquals(id, ok(get("/tenant/get", "id", subId)).path("tenantId").asText());
+		refused(save("tenKeyC", sub), 6010005, "组织");
+		String deep = id(post("/entity/save", "{\"name\":\"TenDeep\",\"partyType\":\"org\",\"parentId\":\"" + sub + "\"}"));
+		assertEquals(subId, ok(get("/tenant/get", "id", id(save("tenKeyD", deep)))).path("tenantId").asText());
 		JsonNode page = ok(post("/tenant/query", request("Q^KEY_^S", "tenKeyA")));
 		assertEquals("TenOrg", page.path("dataResult").get(0).path("orgName").asText());
 		assertTrue(ok(get("/tenant/findAll")).toString().contains(subId));

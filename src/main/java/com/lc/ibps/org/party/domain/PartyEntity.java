@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.org.party.persistence.entity.PartyEntityPo;
 import com.lc.ibps.org.party.repository.PartyEntityRepository;
 import com.lc.ibps.org.vo.PartyAttrValueVo;
@@ -26,10 +27,10 @@ public class PartyEntity extends AbstractDomain<PartyEntityPo> {
 	/** Inserts a new entity (or one whose id has no row yet), else updates it; a changed parent moves its subtree. */
 	@Override
 	public void save() {
-		PartyEntityPo old = data.getId() == null ? null : partyEntityRepository.get(data.getId());
-		if (data.getId() == null) {
+		if (StringUtil.isEmpty(data.getId())) {
 			data.setId(newId());
 		}
+		PartyEntityPo old = partyEntityRepository.get(data.getId());
 		PartyEntityPo parent = "0".equals(data.getParentId()) ? null : partyEntityRepository.get(data.getParentId());
 		data.setPath((parent == null ? "" : parent.getPath()) + data.getId() + ".");
 		data.setDepth(parent == null ? 1 : parent.getDepth() + 1);

@@ -68,7 +68,7 @@ public class PartyEntityRepository extends AbstractRepository<PartyEntityPo, Par
 
 	/** Node pid and the nodes of the type below it; with isRoot, pid comes back without parent as the root. */
 	public List<PartyEntityTreePo> getTreeByTypeAndPid(String partyType, String pid, boolean isRoot) {
-		List<PartyEntityTreePo> list = tree(" AND E.PATH_ LIKE CONCAT((SELECT PATH_ FROM IBPS_PARTY_ENTITY WHERE ID_ = :pid), '%')",
+		List<PartyEntityTreePo> list = tree(" AND E.PATH_ LIKE (SELECT CONCAT(PATH_, '%') FROM IBPS_PARTY_ENTITY WHERE ID_ = :pid)",
 				params("type", partyType, "pid", pid));
 		for (PartyEntityTreePo po : list) {
 			if (isRoot && po.getId().equals(pid)) {
