@@ -24,10 +24,14 @@ class PartyOrgAuthProviderTest extends ApiTest {
 		String id = id(post("/org/auth/save", Map.of("managerID", "aUser", "orgID", org)));
 		JsonNode refused = post("/org/auth/save", Map.of("managerID", "aUser", "orgID", org));
 		assertEquals(6010006, refused.path("state").asInt(), refused.toString());
+		ok(post("/org/auth/save", Map.of("id", id, "managerID", "aUser", "orgID", org)));
 		assertEquals("aOrgA/aOrgB", ok(post("/org/auth/query", request("Q^MANAGER_ID_^S", "aUser"))).path("dataResult").get(0).path("orgName").asText());
 		assertEquals(List.of(id), mine().findValuesAsText("id"));
 		assertEquals("aOrgB", ok(get("/org/auth/get", "orgAuthId", id, "orgId", org)).path("orgName").asText());
 		ok(post("/org/auth/remove", null, "orgAuthIds", id));
+		assertEquals(0, mine().size());
+		ok(post("/org/auth/save", Map.of("managerID", "aUser", "orgID", org)));
+		ok(post("/org/remove", null, "orgIds", org));
 		assertEquals(0, mine().size());
 	}
 }

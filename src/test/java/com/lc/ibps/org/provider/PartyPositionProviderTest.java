@@ -47,6 +47,8 @@ class PartyPositionProviderTest extends ApiTest {
 		row = ok(get("/position/findWithOrgByIds", "positionIds", a, "employeeId", "nobody")).get(0);
 		assertEquals("pOrgB", row.path("orgName").asText());
 		assertEquals("N", row.path("isMainPost").asText());
+		assertEquals(0, ok(get("/position/findWithOrgByIds", "positionIds", "", "employeeId", "nobody")).size());
+		refused(post("/org/remove", null, "orgIds", org), 6010005, "pOrgB");
 		JsonNode page = ok(post("/position/queryWithOrgByIds", "{\"parameters\":[{\"key\":\"positionIds\",\"value\":\"" + a + "," + b
 				+ "\"},{\"key\":\"employeeId\",\"value\":\"nobody\"}],\"requestPage\":{\"pageNo\":1,\"limit\":1}}"));
 		assertEquals(1, page.path("dataResult").size());
@@ -65,11 +67,11 @@ class PartyPositionProviderTest extends ApiTest {
 
 	@Test
 	void moveAndRemove() throws Exception {
-		String a = save("mPosA", ""), b = save("mPosB", a);
+		String a = save("mPosA", ""), b = save("mPosB", a), c = save("mPosC", b);
 		refused(post("/position/remove", null, "positionIds", a), 6010007, "mPosA");
 		ok(post("/position/saveMove", null, "positionId", b, "destinationId", "0"));
 		assertEquals("0", ok(get("/position/get", "positionId", b)).path("parentId").asText());
-		ok(post("/position/remove", null, "positionIds", a, "positionIds", b));
+		ok(post("/position/remove", null, "positionIds", a, "positionIds", b, "positionIds", c));
 		assertFalse(ok(get("/position/findAll")).findValuesAsText("id").contains(a));
 		save("mPosA", "");
 	}

@@ -105,6 +105,7 @@ class PartyRoleProviderTest extends ApiTest {
 		assertEquals(Set.of(pos, free), ids(ok(get("/role/findWithSysByIds", "positionId", position))));
 		ok(post("/org/auth/save", Map.of("managerID", "rcManager", "orgID", parent)));
 		assertEquals(Set.of(top, free), ids(grade(request())));
+		assertEquals(0, ok(post("/role/queryWithGrade", request())).path("dataResult").size());
 		assertEquals(Set.of(top), ids(grade(request("partyType", "position", "partyId", position))));
 		assertTrue(post("/role/remove", null, "roleIds", own).path("cause").asText().contains("组织"));
 		assertTrue(post("/role/remove", null, "roleIds", pos).path("cause").asText().contains("岗位"));

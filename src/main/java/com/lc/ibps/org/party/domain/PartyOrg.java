@@ -18,7 +18,7 @@ import com.lc.ibps.org.party.persistence.entity.PartyOrgPo;
 import com.lc.ibps.org.party.repository.PartyEntityRepository;
 
 /**
- * 组织：保存、移动、删除时同步其参与者实体
+ * 组织：保存、移动、删除时同步其参与者实体；删除时一并删除其分级管理记录
  */
 public class PartyOrg extends AbstractDomain<PartyOrgPo> {
 
@@ -54,6 +54,7 @@ public class PartyOrg extends AbstractDomain<PartyOrgPo> {
 	public void deleteByIds(String... ids) {
 		super.deleteByIds(ids);
 		partyEntityRepository.newInstance().deleteByIds(ids);
+		execute("DELETE FROM IBPS_PARTY_ORG_AUTH WHERE ORG_ID_ IN (:ids)", params("ids", Arrays.asList(ids)));
 	}
 
 	/** Writes the entity row of an org or position: inserted when new, its subtree moved when the parent changed. */

@@ -2,6 +2,7 @@ package com.lc.ibps.org.party.repository;
 
 import static com.lc.ibps.org.party.persistence.helper.QuerySql.params;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +51,9 @@ public class PartyPositionRepository extends AbstractRepository<PartyPositionPo,
 
 	/** Those positions with their org, each marked whether the employee has it as main post and is its principal. */
 	public List<PartyPositionPo> queryWithOrgByIds(List<String> ids, String employeeId, PartyRelType mainPost, PartyRelType principal, Page page) {
+		if (ids.isEmpty()) {
+			return new ArrayList<>();
+		}
 		String rel = " WHEN EXISTS (SELECT 1 FROM IBPS_PARTY_REL R WHERE R.MAIN_ID_ = P.ID_ AND R.SUB_ID_ = :employeeId AND R.BIZ_ = ";
 		return query(WITH_ORG + ", CASE" + rel + ":mainPost) THEN 'Y' ELSE 'N' END AS IS_MAIN_POST_, CASE" + rel
 				+ ":principal) THEN 'Y' ELSE 'N' END AS IS_PRINCIPAL_" + JOINS + " WHERE P.ID_ IN (:ids)",
