@@ -67,6 +67,7 @@ class PartyEmployeeProviderTest extends ApiTest {
 		refused(save("/employee/create", Map.of("name", "EmpA-X"), "empA.al", "N", false), 6010002, "empA.al");
 		refused(save("/employee/create", Map.of("name", "EmpA-X", "wcAccount", "wcEmpA"), "empA.x", "N", false), 6010002, "");
 		refused(save("/employee/create", Map.of("name", ""), "empA.y", "N", false), 6010002, "姓名");
+		refused(save("/employee/create", Map.of("name", "EmpA-Y", "status", "gone"), "empA.y", "N", false), 6010002, "gone");
 
 		JsonNode load = get("/employee/load", "employeeId", id);
 		JsonNode v = load.path("variables");
@@ -125,9 +126,13 @@ class PartyEmployeeProviderTest extends ApiTest {
 		assertEquals("false", ok(get(IS, "positionId", pos, "userId", w, "biz", "mainPost")).asText());
 		assertEquals("false", ok(get(IS, "positionId", pos, "userId", w, "biz", "principal")).asText());
 		ok(act("/employee/assignPrincipal", "positionId", pos, "userId", w));
+		String pos2 = id(post("/position/save", Map.of("name", "EmpCPos2", "posAlias", "EmpCpos2", "orgID", org)));
+		ok(act("/employee/addPositionUser", "positionId", pos2, "userIds", w));
+		ok(act("/employee/addPositionUser", "positionId", pos2, "userIds", w));
+		assertEquals(pos + "," + pos2, ok(get("/employee/get", "employeeId", w)).path("positions").asText());
 		ok(act("/employee/removePositionUser", "positionId", pos, "userIds", w));
 		assertEquals("false", ok(get(IS, "positionId", pos, "userId", w, "biz", "principal")).asText());
-		assertEquals("", ok(get("/employee/get", "employeeId", w)).path("positions").asText());
+		assertEquals(pos2, ok(get("/employee/get", "employeeId", w)).path("positions").asText());
 
 		ok(act("/employee/addOrgUser", "orgId", org, "userIds", w));
 		assertEquals(2, ok(get("/employee/findByOrgId", "orgId", org)).size());

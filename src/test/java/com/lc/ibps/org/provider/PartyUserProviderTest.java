@@ -41,6 +41,7 @@ class PartyUserProviderTest extends ApiTest {
 		assertEquals(List.of("uQuery"), accounts("/user/query", "Q^NAME_^SL", "Usr uQuery"));
 		JsonNode user = ok(get("/user/get", "userId", id));
 		assertEquals("uQuery", user.path("account").asText());
+		assertEquals("Usr uQuery", user.path("name").asText());
 		assertEquals("actived", user.path("status").asText());
 	}
 
@@ -55,9 +56,12 @@ class PartyUserProviderTest extends ApiTest {
 
 	@Test
 	void query4Position() throws Exception {
+		String org = org("uPosOrg", "0");
 		user("uPosA", "", "uPos1", null);
-		user("uPosB", "", "uPos2", null);
-		assertEquals(List.of("uPosA"), accounts("/user/query4Position", "positionId", "uPos1"));
+		user("uPosB", "", "uPos10", null);
+		user("uPosC", org, "uPos1", null);
+		assertEquals(List.of("uPosA", "uPosC"), accounts("/user/query4Position", "positionId", "uPos1"));
+		assertEquals(List.of("uPosC"), accounts("/user/query4Position", "positionId", "uPos1", "orgId", org));
 	}
 
 	@Test

@@ -23,6 +23,11 @@ public class PartyUserRepository extends AbstractRepository<PartyUserPo, PartyUs
 	}
 
 	@Override
+	public PartyUserPo get(String id) {
+		return one(SELECT + " WHERE U.ID_ = :id", params("id", id));
+	}
+
+	@Override
 	public List<PartyUserPo> query(QueryFilter filter) {
 		return query(SELECT, params(), filter);
 	}
