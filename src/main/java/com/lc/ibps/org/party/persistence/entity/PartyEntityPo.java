@@ -1,7 +1,5 @@
 package com.lc.ibps.org.party.persistence.entity;
 
-import java.util.Date;
-
 public class PartyEntityPo {
 	private String id;
 	private String name;
@@ -12,7 +10,6 @@ public class PartyEntityPo {
 	private Integer depth;
 	private Integer sn;
 	private String tenantId;
-	private Date createTime;
 
 	public String getId() {
 		return id;
@@ -84,13 +81,5 @@ public class PartyEntityPo {
 
 	public void setTenantId(String tenantId) {
 		this.tenantId = tenantId;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
 	}
 }
