@@ -2,6 +2,8 @@
 // page list and the date binding of request parameters).
 package com.lc.ibps.cloud.provider;
 
+import java.beans.PropertyEditorSupport;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -10,8 +12,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.web.bind.WebDataBinder;
 import org.springframework.web.bind.annotation.InitBinder;
-
-import java.beans.PropertyEditorSupport;
 
 import com.lc.ibps.api.base.page.Page;
 import com.lc.ibps.api.base.page.PageList;
@@ -76,7 +76,7 @@ public abstract class GenericProvider {
 	/** The page figures come from the PageList of a paged query, else from the list itself. */
 	protected <T> APIPageList<T> getAPIPageList(List<T> list) {
 		if (list == null) {
-			return new APIPageList<>(new java.util.ArrayList<>(), new PageResult(1, 0, 0));
+			return new APIPageList<>(new ArrayList<>(), new PageResult(1, 0, 0));
 		}
 		if (list instanceof PageList) {
 			return new APIPageList<>(list, ((PageList<T>) list).getPageResult());
