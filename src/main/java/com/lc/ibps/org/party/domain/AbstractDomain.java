@@ -21,6 +21,8 @@ import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.util.ObjectUtils;
 
+import com.lc.ibps.api.org.constant.PartyRelType;
+
 /**
  * A domain object: holds its Po and does the writes of its table. Writes name the table's columns
  * that have a Po property of the same name (case and underscores ignored) and take the values as
@@ -86,6 +88,20 @@ public abstract class AbstractDomain<P> {
 		});
 		jdbcTemplate.update("UPDATE " + table + " SET " + String.join(", ", sets) + " WHERE ID_ = :id",
 				new BeanPropertySqlParameterSource(po));
+	}
+
+	/** Relations mainId → each subId of the type, each once. */
+	protected void addRel(String mainId, PartyRelType type, String... subIds) {
+		removeRel(mainId, type, subIds);
+		for (String subId : subIds) {
+			execute("INSERT INTO IBPS_PARTY_REL (ID_, MAIN_ID_, SUB_ID_, BIZ_) VALUES (:id, :mainId, :subId, :biz)",
+					params("id", newId(), "mainId", mainId, "subId", subId, "biz", type.key()));
+		}
+	}
+
+	protected void removeRel(String mainId, PartyRelType type, String... subIds) {
+		execute("DELETE FROM IBPS_PARTY_REL WHERE MAIN_ID_ = :mainId AND SUB_ID_ IN (:subIds) AND BIZ_ = :biz",
+				params("mainId", mainId, "subIds", Arrays.asList(subIds), "biz", type.key()));
 	}
 
 	protected int execute(String sql, Map<String, Object> params) {

@@ -188,18 +188,4 @@ public class PartyEmployee extends AbstractDomain<PartyEmployeePo> {
 					params("id", newId(), "userId", id, "groupId", group.getGroupId()));
 		}
 	}
-
-	/** Relations mainId → each subId of the type, each once. */
-	private void addRel(String mainId, PartyRelType type, String... subIds) {
-		removeRel(mainId, type, subIds);
-		for (String subId : subIds) {
-			execute("INSERT INTO IBPS_PARTY_REL (ID_, MAIN_ID_, SUB_ID_, BIZ_) VALUES (:id, :mainId, :subId, :biz)",
-					params("id", newId(), "mainId", mainId, "subId", subId, "biz", type.key()));
-		}
-	}
-
-	private void removeRel(String mainId, PartyRelType type, String... subIds) {
-		execute("DELETE FROM IBPS_PARTY_REL WHERE MAIN_ID_ = :mainId AND SUB_ID_ IN (:subIds) AND BIZ_ = :biz",
-				params("mainId", mainId, "subIds", Arrays.asList(subIds), "biz", type.key()));
-	}
 }

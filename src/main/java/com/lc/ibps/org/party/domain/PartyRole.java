@@ -50,15 +50,10 @@ public class PartyRole extends AbstractDomain<PartyRolePo> {
 
 	/** Gives the role to the users (each once). */
 	public void addUser(String[] userIds, String roleId) {
-		removeUser(roleId, userIds);
-		for (String userId : userIds) {
-			execute("INSERT INTO IBPS_PARTY_REL (ID_, MAIN_ID_, SUB_ID_, BIZ_) VALUES (:id, :roleId, :userId, :biz)",
-					params("id", newId(), "roleId", roleId, "userId", userId, "biz", PartyRelType.ROLE_USER.key()));
-		}
+		addRel(roleId, PartyRelType.ROLE_USER, userIds);
 	}
 
 	public void removeUser(String roleId, String[] userIds) {
-		execute("DELETE FROM IBPS_PARTY_REL WHERE BIZ_ = :biz AND MAIN_ID_ = :roleId AND SUB_ID_ IN (:userIds)",
-				params("biz", PartyRelType.ROLE_USER.key(), "roleId", roleId, "userIds", Arrays.asList(userIds)));
+		removeRel(roleId, PartyRelType.ROLE_USER, userIds);
 	}
 }
