@@ -3,11 +3,14 @@
 package com.lc.ibps.cloud.provider;
 
 import java.beans.PropertyEditorSupport;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.ResolverStyle;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.web.bind.WebDataBinder;
@@ -27,6 +30,7 @@ import com.lc.ibps.cloud.entity.APIRequestSorts;
 public abstract class GenericProvider {
 
 	private static final String IDENTIFIER = "[A-Za-z0-9_.]+";
+	private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("uuuu-MM-dd HH:mm:ss").withResolverStyle(ResolverStyle.STRICT);
 
 	protected final Logger logger = LoggerFactory.getLogger(getClass());
 
@@ -36,7 +40,9 @@ public abstract class GenericProvider {
 			@Override
 			public void setAsText(String text) throws IllegalArgumentException {
 				try {
-					setValue(BeanUtils.isEmpty(text) ? null : DateUtils.parseDateStrictly(text.trim(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+					// "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd", read in UTC as JSON dates are
+					String date = BeanUtils.isEmpty(text) ? null : text.trim().length() == 10 ? text.trim() + " 00:00:00" : text.trim();
+					setValue(date == null ? null : Date.from(LocalDateTime.parse(date, DATE_TIME).toInstant(ZoneOffset.UTC)));
 				} catch (Exception e) {
 					throw new IllegalArgumentException(e.getMessage(), e);
 				}

@@ -40,6 +40,7 @@ class PartyAttrProviderTest extends ApiTest {
 		String o = id(post("/entity/save", "{\"name\":\"AttrOrg\",\"partyType\":\"org\"}"));
 		ok(post("/entity/addAttr", Map.of("entityId", o, "attrValueVoList", List.of(Map.of("attrId", b, "value", "v2")))));
 		assertEquals(List.of(o), ok(post("/org/findTreeData", request("QA^VKeyB", "v2", "QA^VKeyA", ""))).findValuesAsText("id"));
+		assertEquals(List.of(), ok(post("/org/findTreeData", request("QA^VKeyB", "v9"))).findValuesAsText("id"));
 		ok(post("/entity/addAttr", "{\"entityId\":\"" + e + "\",\"attrValueVoList\":[{\"attrId\":\"" + a + "\",\"value\":\"v1\"}]}"));
 		assertEquals(2, ok(get("/attr/findByPartyTypeUserId4Edit", "partyType", "attrV", "userId", e)).size());
 		JsonNode attrs = ok(get("/attr/findByPartyTypeUserId4Get", "partyType", "attrV", "userId", e));

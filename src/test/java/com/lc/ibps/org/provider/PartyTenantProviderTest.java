@@ -28,7 +28,7 @@ class PartyTenantProviderTest extends ApiTest {
 		assertEquals("TenOrg", page.path("dataResult").get(0).path("orgName").asText());
 		assertTrue(ok(get("/tenant/findAll")).toString().contains(subId));
 		ok(post("/tenant/updateExpiredTime", null, "id", id, "expiredTime", "2027-01-31"));
-		assertTrue(ok(get("/tenant/get", "id", id)).path("expiredTime").asText().startsWith("2027-01-31"));
+		assertEquals("2027-01-31 00:00:00", ok(get("/tenant/get", "id", id)).path("expiredTime").asText());
 		ok(post("/tenant/remove", null, "ids", id, "ids", subId));
 		assertTrue(ok(get("/tenant/get", "id", id)).isNull());
 	}

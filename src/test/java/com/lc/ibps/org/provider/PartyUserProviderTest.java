@@ -62,14 +62,19 @@ class PartyUserProviderTest extends ApiTest {
 		user("uPosC", org, "uPos1", null);
 		assertEquals(List.of("uPosA", "uPosC"), accounts("/user/query4Position", "positionId", "uPos1"));
 		assertEquals(List.of("uPosC"), accounts("/user/query4Position", "positionId", "uPos1", "orgId", org));
+		assertEquals(List.of("uPosA", "uPosB", "uPosC"), accounts("/user/query4Position", "Q^ACCOUNT_^SL", "uPos"));
 	}
 
 	@Test
 	void query4RoleAndFindUserByRoleId() throws Exception {
 		String id = user("uRoleA", "", null, "uRole1");
-		user("uRoleB", "", null, null);
+		user("uRoleB", org("uRoleOrg", "0"), null, null);
 		assertEquals(List.of("uRoleA"), accounts("/user/query4Role", "roleId", "uRole1"));
 		assertEquals(id, ok(get("/user/findUserByRoleId", "roleId", "uRole1")).asText());
+		// no role asked: no holders, though uRoleB's org has no roles
+		assertEquals(List.of(), accounts("/user/query4Role"));
+		assertEquals("", ok(get("/user/findUserByRoleId", "roleId", "")).asText());
+		assertEquals(0, ok(post("/employee/queryByRoleId", request())).path("dataResult").size());
 	}
 
 	@Test
@@ -87,5 +92,6 @@ class PartyUserProviderTest extends ApiTest {
 		String id = user("uRemove", "", null, null);
 		ok(post("/user/remove", null, "userIds", id));
 		assertEquals("deleted", ok(get("/user/get", "userId", id)).path("status").asText());
+		assertEquals("deleted", ok(get("/employee/get", "employeeId", id)).path("status").asText());
 	}
 }

@@ -3,6 +3,7 @@ package com.lc.ibps.org.party.domain;
 import static com.lc.ibps.org.party.persistence.helper.QuerySql.params;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import com.lc.ibps.api.org.constant.UserStatus;
 import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
@@ -17,10 +18,11 @@ public class PartyUser extends AbstractDomain<PartyUserPo> {
 		execute("UPDATE " + table + " SET PASSWORD_ = :password WHERE ID_ = :id", params("password", data.getPassword(), "id", data.getId()));
 	}
 
-	/** 逻辑删除：状态改为已删除 */
+	/** 逻辑删除：用户及其员工的状态改为已删除 */
 	@Override
 	public void deleteByIds(String... ids) {
-		execute("UPDATE " + table + " SET STATUS_ = :status WHERE ID_ IN (:ids)",
-				params("status", UserStatus.DELETED.getValue(), "ids", Arrays.asList(ids)));
+		Map<String, Object> p = params("status", UserStatus.DELETED.getValue(), "ids", Arrays.asList(ids));
+		execute("UPDATE " + table + " SET STATUS_ = :status WHERE ID_ IN (:ids)", p);
+		execute("UPDATE IBPS_PARTY_EMPLOYEE SET STATUS_ = :status WHERE ID_ IN (:ids)", p);
 	}
 }

@@ -34,9 +34,9 @@ public class PartyRoleRepository extends AbstractRepository<PartyRolePo, PartyRo
 		super("IBPS_PARTY_ROLE", PartyRolePo.class, PartyRole::new);
 	}
 
-	/** SQL that is true when the comma list holds the id. */
+	/** SQL that is true when the comma list holds the id; an empty or missing id is in no list. */
 	static String has(String list, String id) {
-		return "LOCATE(CONCAT(',', " + id + ", ','), CONCAT(',', " + list + ", ',')) > 0";
+		return "(" + id + " <> '' AND LOCATE(CONCAT(',', " + id + ", ','), CONCAT(',', " + list + ", ',')) > 0)";
 	}
 
 	static Map<String, Object> byUser(String userId) {

@@ -37,9 +37,10 @@ public class PartyUserRepository extends AbstractRepository<PartyUserPo, PartyUs
 		return query(SELECT + " WHERE " + inOrg(orgId, includeChild), params("orgId", orgId), filter);
 	}
 
-	/** 岗位中的用户（给出组织时还须在该组织中） */
+	/** 岗位中的用户（给出组织时还须在该组织中）；positionId为空时不按岗位过滤 */
 	public List<PartyUserPo> queryDialogUserByParam4Post(QueryFilter filter, String orgId, String positionId, boolean includeChild) {
-		return query(SELECT + " WHERE CONCAT(',', E.POSITIONS_, ',') LIKE CONCAT('%,', :posId, ',%') AND " + inOrg(orgId, includeChild),
+		String inPosition = StringUtil.isEmpty(positionId) ? "1 = 1" : "CONCAT(',', E.POSITIONS_, ',') LIKE CONCAT('%,', :posId, ',%')";
+		return query(SELECT + " WHERE " + inPosition + " AND " + inOrg(orgId, includeChild),
 				params("orgId", orgId, "posId", positionId), filter);
 	}
 

@@ -26,7 +26,8 @@ public class DefaultPartyEntityService implements IPartyEntityService {
 	public String findByAttrKeyValueJson(Map<String, Object> attrParams, String partyType) {
 		List<String> ids = ids(partyEntityRepository.findByPartyType(partyType));
 		attrParams.forEach((key, value) -> ids.retainAll(ids(partyEntityRepository.findByAttrKeyValue(key, String.valueOf(value), partyType))));
-		return JacksonUtil.toJsonString(ids);
+		// No match gives no array, so the caller lists no entity (an empty array would read as no filter)
+		return ids.isEmpty() ? null : JacksonUtil.toJsonString(ids);
 	}
 
 	@Override
