@@ -39,10 +39,14 @@ public abstract class GenericProvider {
 		binder.registerCustomEditor(Date.class, new PropertyEditorSupport() {
 			@Override
 			public void setAsText(String text) throws IllegalArgumentException {
+				if (BeanUtils.isEmpty(text)) {
+					setValue(null);
+					return;
+				}
+				// "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd", read in UTC as JSON dates are
+				String date = text.trim();
 				try {
-					// "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd", read in UTC as JSON dates are
-					String date = BeanUtils.isEmpty(text) ? null : text.trim().length() == 10 ? text.trim() + " 00:00:00" : text.trim();
-					setValue(date == null ? null : Date.from(LocalDateTime.parse(date, DATE_TIME).toInstant(ZoneOffset.UTC)));
+					setValue(Date.from(LocalDateTime.parse(date.length() == 10 ? date + " 00:00:00" : date, DATE_TIME).toInstant(ZoneOffset.UTC)));
 				} catch (Exception e) {
 					throw new IllegalArgumentException(e.getMessage(), e);
 				}

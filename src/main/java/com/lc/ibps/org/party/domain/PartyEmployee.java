@@ -135,18 +135,11 @@ public class PartyEmployee extends AbstractDomain<PartyEmployeePo> {
 	}
 
 	public void unlock(String id) {
-		status(id, UserStatus.ACTIVED);
+		PartyUser.status(jdbcTemplate, UserStatus.ACTIVED, id);
 	}
 
 	public void disable(String id) {
-		status(id, UserStatus.DISABLED);
-	}
-
-	/** The status of the employee and of its user. */
-	private void status(String id, UserStatus status) {
-		Map<String, Object> p = params("id", id, "status", status.getValue());
-		execute("UPDATE IBPS_PARTY_EMPLOYEE SET STATUS_ = :status WHERE ID_ = :id", p);
-		execute("UPDATE IBPS_PARTY_USER SET STATUS_ = :status WHERE ID_ = :id", p);
+		PartyUser.status(jdbcTemplate, UserStatus.DISABLED, id);
 	}
 
 	/** POSITIONS_ from the positions of the vo; an empty status becomes active. */

@@ -5,6 +5,8 @@ import static com.lc.ibps.org.party.persistence.helper.QuerySql.params;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+
 import com.lc.ibps.api.org.constant.UserStatus;
 import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
 
@@ -21,8 +23,13 @@ public class PartyUser extends AbstractDomain<PartyUserPo> {
 	/** 逻辑删除：用户及其员工的状态改为已删除 */
 	@Override
 	public void deleteByIds(String... ids) {
-		Map<String, Object> p = params("status", UserStatus.DELETED.getValue(), "ids", Arrays.asList(ids));
-		execute("UPDATE " + table + " SET STATUS_ = :status WHERE ID_ IN (:ids)", p);
-		execute("UPDATE IBPS_PARTY_EMPLOYEE SET STATUS_ = :status WHERE ID_ IN (:ids)", p);
+		status(jdbcTemplate, UserStatus.DELETED, ids);
+	}
+
+	/** The status of the users and of their employees. */
+	static void status(NamedParameterJdbcTemplate jdbc, UserStatus status, String... ids) {
+		Map<String, Object> p = params("status", status.getValue(), "ids", Arrays.asList(ids));
+		jdbc.update("UPDATE IBPS_PARTY_USER SET STATUS_ = :status WHERE ID_ IN (:ids)", p);
+		jdbc.update("UPDATE IBPS_PARTY_EMPLOYEE SET STATUS_ = :status WHERE ID_ IN (:ids)", p);
 	}
 }
