@@ -124,8 +124,10 @@ public class PartyEntityProvider extends GenericProvider implements IPartyEntity
 			// An empty entityIds leaves the data unset, so no id/name map is returned.
 			if(BeanUtils.isNotEmpty(entityIds)){
 				for (String entityId : entityIds) {
-					PartyEntityPo po = partyEntityRepository.getByIdPartyType(entityId, null);
-					name.append(po.getName()).append(",");
+					PartyEntityPo po = partyEntityRepository.getByIdPartyType(entityId, type);
+					if (po != null) {
+						name.append(po.getName()).append(",");
+					}
 				}
 				// Drops the trailing comma, so ids for "A" and "B" produce "A,B". The names follow
 				// the order of entityIds.

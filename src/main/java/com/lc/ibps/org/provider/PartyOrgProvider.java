@@ -193,6 +193,7 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 					for (PartyOrgAuthPo po : auths) {
 						orgId = po.getOrgID();
 						if (StringUtil.isNotBlank(orgId)) {
+							tmp = null;
 							data = defaultPartyEntityService.findTreeByTypeAndPidJson(PartyType.ORG.getValue(), orgId, idx == 0);
 							if(JacksonUtil.isJsonArray(data)) {
 								tmp = JacksonUtil.getDTOList(data, PartyEntityTreePo.class);

@@ -324,8 +324,8 @@ public class PartyPositionProvider extends GenericProvider implements IPartyPosi
 			// it. For a new position that local id is whatever the request carried.
 			result.addVariable("id", partyPositionPo.getId());
 	   } catch (Exception e) {
-			result.setState(StateEnum.ERROR_LEVEL.getCode());
-			result.setMessage(StateEnum.ERROR_LEVEL.getText());
+			result.setState(StateEnum.ERROR_POSITION.getCode());
+			result.setMessage(StateEnum.ERROR_POSITION.getText());
 			result.setCause(e.getMessage());
 		   	logger.error("/position/save", e);
 	   }

@@ -278,10 +278,9 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 		try {
 	        PartyRolePo po = partyRoleRepository.get(roleId);
 			RoleSystemPo roleSystem = roleSystemRepository.getByRoleId(roleId);
-	        // The data is set before the system lookup, so when no role-system row exists the
-	        // result carries both the role and the error state.
+	        // A role with no role-system row is returned without a sub-system id.
 	        result.setData(po);
-			result.addVariable("systemId", roleSystem.getSystemId());
+			result.addVariable("systemId", roleSystem == null ? null : roleSystem.getSystemId());
     	} catch (Exception e) {
 			result.setState(StateEnum.ERROR_ROLE.getCode());
 			result.setMessage(StateEnum.ERROR_ROLE.getText());

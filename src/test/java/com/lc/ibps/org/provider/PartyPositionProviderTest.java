@@ -20,7 +20,7 @@ class PartyPositionProviderTest extends ApiTest {
 	@Test
 	void saveQueryGet() throws Exception {
 		String a = save("qPosA", ""), b = save("qPosB", a);
-		refused(post("/position/save", Map.of("name", "x", "posAlias", "qPosA")), 6010004, "qPosA");
+		refused(post("/position/save", Map.of("name", "x", "posAlias", "qPosA")), 6010007, "qPosA");
 		assertEquals(List.of(b), ok(post("/position/query", request("Q^NAME_^SL", "qPosB"))).path("dataResult").findValuesAsText("id"));
 		assertEquals(a, ok(get("/position/get", "positionId", b)).path("parentId").asText());
 		assertTrue(ok(get("/position/findAll")).findValuesAsText("id").containsAll(List.of(a, b)));

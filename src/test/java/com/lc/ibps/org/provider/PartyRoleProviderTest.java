@@ -10,12 +10,17 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 class PartyRoleProviderTest extends ApiTest {
+
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
 
 	private String save(String name, String alias) throws Exception {
 		return id(post("/role/save", Map.of("name", name, "roleAlias", alias)));
@@ -50,6 +55,8 @@ class PartyRoleProviderTest extends ApiTest {
 		assertEquals("rc甲2", role.path("name").asText());
 		assertEquals("默认子系统", role.path("systemName").asText());
 		assertEquals("1", ok(get("/role/getRoleSystem", "roleId", id)).path("systemId").asText());
+		jdbcTemplate.update("DELETE FROM IBPS_AUTH_ROLE_SYSTEM WHERE ROLE_ID_ = ?", id);
+		assertEquals("rc甲2", ok(get("/role/get", "roleId", id)).path("name").asText());
 	}
 
 	@Test
