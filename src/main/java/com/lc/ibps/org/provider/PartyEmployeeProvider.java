@@ -348,11 +348,11 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 
 			partyEmployeePo = partyEmployeeRepository.get(employeeId);
 			// Employee and user share the same id, so one id loads both.
-			partyUser = (PartyUserPo) partyUserRepository.get(employeeId);
+			partyUser = partyUserRepository.get(employeeId);
 			// The organization is loaded only when the employee exists and has a non-blank group
 			// id. Otherwise partyOrg is returned as null.
 			if(BeanUtils.isNotEmpty(partyEmployeePo) && StringUtil.isNotBlank(partyEmployeePo.getGroupID())){
-				partyOrg = (PartyOrgPo) partyOrgRepository.get(partyEmployeePo.getGroupID());
+				partyOrg = partyOrgRepository.get(partyEmployeePo.getGroupID());
 
 				if(BeanUtils.isNotEmpty(partyOrg)){
 					// The path name is built from the organization id, not copied from the stored

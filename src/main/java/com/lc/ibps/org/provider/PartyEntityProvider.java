@@ -238,7 +238,7 @@ public class PartyEntityProvider extends GenericProvider implements IPartyEntity
 			if(StringUtil.isEmpty(partyEntityPo.getParentId())){
 				partyEntityPo.setParentId("0");
 			}
-			PartyEntity partyEntity = (PartyEntity)partyEntityRepository.newInstance(partyEntityPo);
+			PartyEntity partyEntity = partyEntityRepository.newInstance(partyEntityPo);
 			partyEntity.save();
 			result.setMessage("保存参与者成功");
 			// The id is read from the po after save(), so the response carries whatever id the po
@@ -263,7 +263,7 @@ public class PartyEntityProvider extends GenericProvider implements IPartyEntity
 			logger.info("com.lc.ibps.org.provider.PartyEntityProvider.addAttr()--->attrValueVoList: {}",partyEntityAttrVo.getAttrValueVoList().toString());
 			// The instance is created without a po; the target entity is identified only by the id
 			// carried in the vo.
-			PartyEntity partyEntity = (PartyEntity)partyEntityRepository.newInstance();
+			PartyEntity partyEntity = partyEntityRepository.newInstance();
 			partyEntity.addAttr(partyEntityAttrVo.getEntityId(),partyEntityAttrVo.getAttrValueVoList());
 			result.setMessage("保存参与者扩展属性成功");
 		} catch (Exception e) {
@@ -281,7 +281,7 @@ public class PartyEntityProvider extends GenericProvider implements IPartyEntity
 	public APIResult<Void> remove(@ApiParam(name = "entityIds", value = "参与者ID数组", required = true) @RequestParam(name = "entityIds", required = true)  String[] entityIds){
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			PartyEntity partyEntity = (PartyEntity)partyEntityRepository.newInstance();
+			PartyEntity partyEntity = partyEntityRepository.newInstance();
 			partyEntity.deleteByIds(entityIds);
 			result.setMessage("删除参与者成功");
 		} catch (Exception e) {

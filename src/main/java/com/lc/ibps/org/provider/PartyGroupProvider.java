@@ -128,7 +128,7 @@ public class PartyGroupProvider extends GenericProvider implements IPartyGroupSe
 			// The alias check runs before the domain object is built. If it throws, saveCascade is
 			// never reached and the caller gets an ERROR_GROUP result.
 			partyGroupRepository.isAliasExist(partyGroupPo);
-			PartyGroup partyGroup = (PartyGroup)partyGroupRepository.newInstance(partyGroupPo);
+			PartyGroup partyGroup = partyGroupRepository.newInstance(partyGroupPo);
 			partyGroup.saveCascade();
 			result.setMessage("保存用户组成功");
 			result.addVariable("id", partyGroupPo.getId());
@@ -148,7 +148,7 @@ public class PartyGroupProvider extends GenericProvider implements IPartyGroupSe
 		try {
 			// Deletion goes through a blank domain instance. Every listed group id is removed in a
 			// single cascade call.
-			PartyGroup partyGroup = (PartyGroup)partyGroupRepository.newInstance();
+			PartyGroup partyGroup = partyGroupRepository.newInstance();
 			partyGroup.deleteByIdsCascade(groupIds);
 			result.setMessage("删除用户组成功");
 		} catch (Exception e) {

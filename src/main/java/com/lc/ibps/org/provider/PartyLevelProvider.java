@@ -104,8 +104,8 @@ public class PartyLevelProvider extends GenericProvider implements IPartyLevelSe
 		try {
 			logger.info("com.lc.ibps.org.provider.PartyLevelProvider.save()--->partyLevelPo: {}", partyLevelPo.toString());
 			// The PO is wrapped in its domain object, and that object's save() does the
-			// persisting. The cast relies on the repository producing a PartyLevel.
-			PartyLevel partyLevel = (PartyLevel) partyLevelRepository.newInstance(partyLevelPo);
+			// persisting.
+			PartyLevel partyLevel = partyLevelRepository.newInstance(partyLevelPo);
 			partyLevel.save();
 			result.setMessage("保存参与者等级成功");
 			// The id is read after save(), so any id that saving sets on this PO is the one
@@ -129,7 +129,7 @@ public class PartyLevelProvider extends GenericProvider implements IPartyLevelSe
 			// ids are deleted.
 			partyLevelRepository.canDelete(levelIds);
 			// The no-argument instance carries no data. It is only used to issue the batch delete.
-			PartyLevel domain = (PartyLevel) partyLevelRepository.newInstance();
+			PartyLevel domain = partyLevelRepository.newInstance();
 			domain.deleteByIds(levelIds);
 			result.setMessage("删除参与者等级成功");
 		} catch (Exception e) {

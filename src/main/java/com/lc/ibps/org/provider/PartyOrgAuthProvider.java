@@ -138,7 +138,7 @@ public class PartyOrgAuthProvider extends GenericProvider implements IPartyOrgAu
             // The manager and org pair is checked against existing records, passing this record's
             // id, before anything is persisted. If the check throws, nothing is saved.
             partyOrgAuthRepository.isExist(partyOrgAuthPo.getId(), partyOrgAuthPo.getManagerID(), partyOrgAuthPo.getOrgID());
-            PartyOrgAuth partyOrgAuthDomain = (PartyOrgAuth) partyOrgAuthRepository.newInstance(partyOrgAuthPo);
+            PartyOrgAuth partyOrgAuthDomain = partyOrgAuthRepository.newInstance(partyOrgAuthPo);
 			partyOrgAuthDomain.save();
 			result.setMessage("保存分级管理信息成功");
 			// The id is read after save(), so any id that saving sets on this PO is returned.
@@ -158,7 +158,7 @@ public class PartyOrgAuthProvider extends GenericProvider implements IPartyOrgAu
 		APIResult<Void> result = new APIResult<Void>();
 		try {
             // All given ids are deleted in one call. No precondition check runs before the delete.
-            PartyOrgAuth partyOrgAuthDomain = (PartyOrgAuth) partyOrgAuthRepository.newInstance();
+            PartyOrgAuth partyOrgAuthDomain = partyOrgAuthRepository.newInstance();
             partyOrgAuthDomain.deleteByIds(orgAuthIds);
 			result.setMessage("删除分级管理信息成功");
 		} catch (Exception e) {

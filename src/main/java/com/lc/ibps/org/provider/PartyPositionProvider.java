@@ -381,7 +381,7 @@ public class PartyPositionProvider extends GenericProvider implements IPartyPosi
 			// rather than a stored position.
 			PartyPositionPo po = new PartyPositionPo();
 			po.setId(positionId);
-			po.setRelRoles(String.valueOf(roleIds));
+			po.setRelRoles(roleIds);
 			PartyPosition partyPosition= partyPositionRepository.newInstance(po);
 			partyPosition.addRoleIds();
 			result.setMessage("添加岗位角角色成功");

@@ -113,7 +113,7 @@ public class PartyTenantProvider extends GenericProvider implements IPartyTenant
 
 			String tenantId = partyTenantRepository.getTenantIdByOrgId(data.getOrgId());
 			data.setTenantId(tenantId);
-			PartyTenant partyTenant = (PartyTenant) partyTenantRepository.newInstance(data);
+			PartyTenant partyTenant = partyTenantRepository.newInstance(data);
 			partyTenant.save();
 			result.addVariable("id", data.getId());
 			result.setMessage("租户数据保存成功！");
@@ -131,7 +131,7 @@ public class PartyTenantProvider extends GenericProvider implements IPartyTenant
 	public APIResult<Void> updateExpiredTime(@ApiParam(name = "id", value = "租户id", required = true) @RequestParam(name = "id", required = true) String id, @ApiParam(name = "expiredTime", value = "过期时间", required = true) @RequestParam(name = "expiredTime", required = true) Date expiredTime) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			PartyTenant partyTenant = (PartyTenant) partyTenantRepository.newInstance();
+			PartyTenant partyTenant = partyTenantRepository.newInstance();
 			partyTenant.updateExpiredTime(id, expiredTime);
 			result.setMessage("更新租户成功");
 		} catch (Exception e) {
@@ -148,7 +148,7 @@ public class PartyTenantProvider extends GenericProvider implements IPartyTenant
 	public APIResult<Void> remove(@ApiParam(name = "ids", value = "租户id数组", required = true) @RequestParam(name = "ids", required = true) String[] ids) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			PartyTenant partyTenant = (PartyTenant) partyTenantRepository.newInstance();
+			PartyTenant partyTenant = partyTenantRepository.newInstance();
 			partyTenant.deleteByIds(ids);
 			result.setMessage("删除租户成功");
 		} catch (Exception e) {

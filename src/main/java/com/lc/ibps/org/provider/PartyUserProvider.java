@@ -183,7 +183,7 @@ public class PartyUserProvider extends GenericProvider implements IPartyUserServ
 			PartyParamsValidator.paramValidateObject(userIds, "用户ID为空");
 			for (String userId : userIds) {
 				PartyUserPo po = partyUserRepository.get(userId);
-				PartyUser user = (PartyUser) partyUserRepository.newInstance();
+				PartyUser user = partyUserRepository.newInstance();
 				if (isReset == 0) {
 					if (StringUtil.isEmpty(newPassword) || StringUtil.isEmpty(primitivePassword)) {
 						throw new OrgException("输入的密码不能为空");
@@ -217,7 +217,7 @@ public class PartyUserProvider extends GenericProvider implements IPartyUserServ
 	public APIResult<Void> remove(@ApiParam(name = "userIds", value = "用户Id数组", required = true) @RequestParam(name = "userIds", required = true) String[] userIds) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			PartyUser partyUser = (PartyUser) partyUserRepository.newInstance();
+			PartyUser partyUser = partyUserRepository.newInstance();
 			partyUser.deleteByIds(userIds);
 			result.setMessage("删除系统用户记录成功");
 		} catch (Exception e) {
