@@ -115,7 +115,7 @@ public class PartyEntityProvider extends GenericProvider implements IPartyEntity
 			@ApiParam(name = "entityIds", value = "参与者id数组", required = true) @RequestParam(name = "entityIds", required = true)  String[] entityIds
 			,@ApiParam(name = "type", value = "参与者类型", required = true) @RequestParam(name = "type", required = true)  String type){
 		
-		APIResult<Map<String, Object>> result = new APIResult();
+		APIResult<Map<String, Object>> result = new APIResult<>();
 		try {
 			if("user".equals(type)){
 				type = PartyType.EMPLOYEE.getValue();
@@ -213,7 +213,7 @@ public class PartyEntityProvider extends GenericProvider implements IPartyEntity
 	@ApiOperation(value = "获取所有参与者", notes = "获取所有参与者")
 	@Override
 	public APIResult<List<PartyEntityPo>> findAll(){
-		APIResult<List<PartyEntityPo>> result = new APIResult();
+		APIResult<List<PartyEntityPo>> result = new APIResult<>();
 		try {
 			List<PartyEntityPo> entitys = partyEntityRepository.findAll();
 			result.setData(entitys);

@@ -29,7 +29,7 @@ public class PartyInfoProvider extends GenericProvider implements IPartyInfoServ
 	@ApiOperation(value = "获取机构岗位枚举值", notes = "获取机构岗位枚举值")
 	@Override
 	public APIResult<PartyType[]> findPartyType() {
-		APIResult<PartyType[]> result = new APIResult();
+		APIResult<PartyType[]> result = new APIResult<>();
 		try {
 			// Only ORG and POSITION are offered, in that order. Other PartyType constants are not
 			// returned here.

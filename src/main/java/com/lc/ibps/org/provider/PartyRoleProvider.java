@@ -73,7 +73,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "根据角色ID获取角色信息包含系统信息", notes = "根据角色ID获取角色信息包含系统信息")
 	@Override
 	public APIResult<APIPageList<PartyRolePo>> queryWithSysByIds(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) {
-		APIResult<APIPageList<PartyRolePo>> result = new APIResult();
+		APIResult<APIPageList<PartyRolePo>> result = new APIResult<>();
 		List<APIRequestParameter> parameters = request.getParameters();
 	    try {
 	    	QueryFilter queryFilter = getQuerFilter(request);
@@ -124,7 +124,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "查询组织角色以及父级组织的角色", notes = "查询组织角色以及父级组织的角色")
 	@Override
 	public APIResult<APIPageList<PartyRolePo>> queryByOrgId(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) {
-		APIResult<APIPageList<PartyRolePo>> result = new APIResult();
+		APIResult<APIPageList<PartyRolePo>> result = new APIResult<>();
 		List<APIRequestParameter> parameters = request.getParameters();
 		logger.info("com.lc.ibps.org.provider.PartyRoleProvider.queryPartyRolesByOrgId()--->params={}",BeanUtils.isNotEmpty(parameters)?parameters.toString():"");
 	    try {
@@ -151,7 +151,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "查询岗位角色以及岗位所在组织的角色", notes = "查询岗位角色以及岗位所在组织的角色")
 	@Override
 	public APIResult<APIPageList<PartyRolePo>> queryByPositionId(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) {
-		APIResult<APIPageList<PartyRolePo>> result = new APIResult();
+		APIResult<APIPageList<PartyRolePo>> result = new APIResult<>();
 		List<APIRequestParameter> parameters = request.getParameters();
 		logger.info("com.lc.ibps.org.provider.PartyRoleProvider.queryPartyRolesByPosId()--->params={}",BeanUtils.isNotEmpty(parameters)?parameters.toString():"");
 	    try {
@@ -175,7 +175,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "根据角色ID获取角色信息包含系统信息", notes = "根据角色ID获取角色信息包含系统信息")
 	@Override
 	public APIResult<APIPageList<PartyRolePo>> queryWithSysBySysId(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) {
-		APIResult<APIPageList<PartyRolePo>> result = new APIResult();
+		APIResult<APIPageList<PartyRolePo>> result = new APIResult<>();
 		List<APIRequestParameter> parameters = request.getParameters();
 		logger.info("com.lc.ibps.org.provider.PartyRoleProvider.queryWithSysBySysId()--->params={}",BeanUtils.isNotEmpty(parameters)?parameters.toString():"");
 		try {
@@ -198,7 +198,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "分级管理员角色列表(分页条件查询)数据", notes = "分级管理员角色列表(分页条件查询)数据")
 	@Override
 	public APIResult<APIPageList<PartyRolePo>> queryWithGrade(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) throws Exception {
-		APIResult<APIPageList<PartyRolePo>> result = new APIResult();
+		APIResult<APIPageList<PartyRolePo>> result = new APIResult<>();
 		try {
 			// The candidate role ids are the roleIDs of every org the current user has org
 			// authority over. The same id can appear more than once when several orgs list it.
@@ -257,7 +257,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "构建角色树数据", notes = "构建角色树数据")
 	@Override
 	public APIResult<List<PartyRoleTreePo>> queryWithSys(@ApiParam(name = "request", value = "传入查询请求json字符串", required = true) @RequestBody(required = true) APIRequest request) {
-		APIResult<List<PartyRoleTreePo>> result = new APIResult();
+		APIResult<List<PartyRoleTreePo>> result = new APIResult<>();
 	    try {
 	        List<PartyRolePo> roleList = partyRoleRepository.queryWithSys();
 	        List<PartyRoleTreePo> _rs = PartyRoleBaseBuilder.buildTree(roleList);
@@ -274,7 +274,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "查询角色", notes = "根据传入id查询，并返回角色信息，对应子系统ID在变量systemId中")
 	@Override
 	public APIResult<PartyRolePo> get(@ApiParam(name = "roleId", value = "角色id", required = true) @RequestParam(name = "roleId", required = true) String roleId) {
-		APIResult<PartyRolePo> result = new APIResult();
+		APIResult<PartyRolePo> result = new APIResult<>();
 		try {
 	        PartyRolePo po = partyRoleRepository.get(roleId);
 			RoleSystemPo roleSystem = roleSystemRepository.getByRoleId(roleId);
@@ -293,7 +293,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "根据角色ID查询角色-子系统数据", notes = "根据角色ID查询角色-子系统数据")
 	@Override
 	public APIResult<RoleSystemPo> getRoleSystem(@ApiParam(name = "roleId", value = "角色id", required = true) @RequestParam(name = "roleId", required = true) String roleId) {
-		APIResult<RoleSystemPo> result = new APIResult();
+		APIResult<RoleSystemPo> result = new APIResult<>();
 		try {
 			RoleSystemPo po = roleSystemRepository.getByRoleId(roleId);
 			result.setData(po);
@@ -309,7 +309,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "根据用户ID获取关联角色信息包含系统信息", notes = "根据用户ID获取关联角色信息包含系统信息")
 	@Override
 	public APIResult<List<DefaultPartyRolePo>> findByUserId(@ApiParam(name = "userId", value = "用户id", required = false) @RequestParam(name = "userId", required = false) String userId) {
-		APIResult<List<DefaultPartyRolePo>> result = new APIResult();
+		APIResult<List<DefaultPartyRolePo>> result = new APIResult<>();
 	    try {
 	    	// A blank userId falls back to the current user from the request context.
 	    	if(StringUtil.isEmpty(userId)){
@@ -329,7 +329,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "已分配角色列表", notes = "根据传入用户id查询，获取关联角色信息")
 	@Override
 	public APIResult<List<PartyRolePo>> findAssignedByUserId(@ApiParam(name = "userId", value = "用户id", required = true) @RequestParam(name = "userId", required = true)String userId) {
-		APIResult<List<PartyRolePo>> result = new APIResult();
+		APIResult<List<PartyRolePo>> result = new APIResult<>();
 	    try {
 	    	List<PartyRolePo> roles = partyRoleRepository.findRoleByUID(userId);
 			result.setData(roles);
@@ -345,7 +345,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "可分配角色列表", notes = "根据传入用户id查询，获取关联角色信息包含系统信息")
 	@Override
 	public APIResult<List<PartyRolePo>> findCanBeAssignedByUserId(@ApiParam(name = "userId", value = "用户id", required = true) @RequestParam(name = "userId", required = true)String userId) {
-		APIResult<List<PartyRolePo>> result = new APIResult();
+		APIResult<List<PartyRolePo>> result = new APIResult<>();
 	    try {
 	    	List<PartyRolePo> roles = partyRoleRepository.findWoutURoleByUID(userId);
 			result.setData(roles);
@@ -363,7 +363,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	public APIResult<List<PartyRolePo>> findWithSysByIds(@ApiParam(name = "orgId", value = "组织id", required = false)@RequestParam(name = "orgId", required = false) String orgId,
 									@ApiParam(name = "positionId", value = "岗位id", required = false)@RequestParam(name = "positionId", required = false)String positionId,
 									@ApiParam(name = "roleIds", value = "角色Id数组", required = false)@RequestParam(name = "roleIds", required = false)String[] roleIds) {
-		APIResult<List<PartyRolePo>> result = new APIResult();
+		APIResult<List<PartyRolePo>> result = new APIResult<>();
 	    try {
 	    	List<String> ids = new ArrayList<>();
 	    	List<String> temp = null;
@@ -402,7 +402,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "保存", notes = "保存角色信息")
 	@Override
 	public APIResult<Void> save(@ApiParam(name = "partyRolePo", value = "角色对象", required = true) @RequestBody(required = true) PartyRolePo partyRolePo, BindingResult validatorResult) {
-		APIResult<Void> result = new APIResult();
+		APIResult<Void> result = new APIResult<>();
 		try {
 			logger.info("com.lc.ibps.org.provider.PartyRoleProvider.save()--->partyRolePo: {}",partyRolePo.toString());
 			//校验角色别名是否存在
@@ -427,7 +427,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@ApiOperation(value = "删除", notes = "删除角色")
 	@Override
 	public APIResult<Void> remove(@ApiParam(name = "roleIds", value = "角色id数组", required = true) @RequestParam(name = "roleIds", required = true)String[] roleIds) {
-		APIResult<Void> result = new APIResult();
+		APIResult<Void> result = new APIResult<>();
 	    try {
 	    	// canDelete runs before any deletion. If it throws, nothing is deleted and the error
 	    	// is returned.
@@ -546,7 +546,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@Override
 	public APIResult<Void> addUser(@ApiParam(name = "roleId", value = "角色ID", required = true) @RequestParam(name = "roleId", required = true) String roleId,
 								   @ApiParam(name = "userIds", value = "用户ID数组", required = true) @RequestParam(name = "userIds", required = true) String[] userIds){
-		APIResult<Void> result = new APIResult();
+		APIResult<Void> result = new APIResult<>();
 		try {
 			PartyRole partyRole = partyRoleRepository.newInstance();
 			// The argument order is userIds then roleId here, but roleId then userIds in
@@ -566,7 +566,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 	@Override
 	public APIResult<Void> removeUser(@ApiParam(name = "roleId", value = "角色ID", required = true) @RequestParam(name = "roleId", required = true) String roleId,
 									  @ApiParam(name = "userIds", value = "用户ID数组", required = true) @RequestParam(name = "userIds", required = true) String[] userIds){
-		APIResult<Void> result = new APIResult();
+		APIResult<Void> result = new APIResult<>();
 		try {
 			PartyRole partyRole = partyRoleRepository.newInstance();
 			partyRole.removeUser(roleId,userIds);
