@@ -75,7 +75,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 public class PartyEmployeeProvider extends GenericProvider implements IPartyEmployeeService, IPartyEmployeeMgrService {
 
 	@Resource
-	private DefaultPartyUserRepository defaultpartyUserRepository;
+	private DefaultPartyUserRepository defaultPartyUserRepository;
 
 	@Resource
 	private PartyEntityRepository partyEntityRepository;
@@ -940,7 +940,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 				if(StringUtil.isNotEmpty(partyEmployeePo.getWcAccount())){
 					// On create, any existing owner of this WeChat account rejects the request.
 					// The early return sets state and message but no cause.
-					DefaultPartyUserPo po = defaultpartyUserRepository.getByWcAccount(partyEmployeePo.getWcAccount());
+					DefaultPartyUserPo po = defaultPartyUserRepository.getByWcAccount(partyEmployeePo.getWcAccount());
 					if(BeanUtils.isNotEmpty(po)){
 						result.setMessage("微信账号已存在");
 						result.setState(StateEnum.ERROR_EMPLOYEE.getCode());
@@ -959,7 +959,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 
 				PartyEmlpoyeeValidator.checkNullAndIllegal(partyEmployeePo);
 				if(StringUtil.isNotEmpty(partyEmployeePo.getWcAccount())){
-					DefaultPartyUserPo po = defaultpartyUserRepository.getByWcAccount(partyEmployeePo.getWcAccount());
+					DefaultPartyUserPo po = defaultPartyUserRepository.getByWcAccount(partyEmployeePo.getWcAccount());
 					if(BeanUtils.isNotEmpty(po)){
 						// On update, the account may already belong to this same user. Only
 						// another user's ownership rejects the request.

@@ -248,15 +248,15 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 		APIResult<List<PartyOrgPo>> result = new APIResult<List<PartyOrgPo>>();
 		try {
 			List<PartyOrgPo> entitys = new ArrayList<PartyOrgPo>();
-			List<PartyOrgPo> entitys_ = null;
+			List<PartyOrgPo> userOrgs = null;
 			for (String userId : userIds) {
-				entitys_ = partyOrgRepository.findByUserId(userId);
-				if (entitys_ != null && !entitys_.isEmpty()) {
+				userOrgs = partyOrgRepository.findByUserId(userId);
+				if (userOrgs != null && !userOrgs.isEmpty()) {
 					// Removing before adding keeps each organization once by PartyOrgPo equality,
 					// at the position of its latest user. For example, u1 gives [A, B] and u2
 					// gives [A], so the result is [B, A].
-					entitys.removeAll(entitys_);
-					entitys.addAll(entitys_);
+					entitys.removeAll(userOrgs);
+					entitys.addAll(userOrgs);
 				}
 			}
 			result.setData(entitys);

@@ -484,14 +484,14 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 		if(BeanUtils.isEmpty(positionRoleList)){
 			return;
 		}
-		Boolean isCanNull = BeanUtils.isNotEmpty(canDelete);
-		Boolean isCannotNull = BeanUtils.isNotEmpty(cannotDelete);
+		boolean hasCanDelete = BeanUtils.isNotEmpty(canDelete);
+		boolean hasCannotDelete = BeanUtils.isNotEmpty(cannotDelete);
 		StringBuilder tmp = new StringBuilder("");
 		for (PartyRolePo partyRolePo : positionRoleList) {
-			if(isCanNull && canDelete.contains(partyRolePo.getId())){
+			if(hasCanDelete && canDelete.contains(partyRolePo.getId())){
 				tmp.append("自有");
 			}
-			if(isCannotNull && cannotDelete.contains(partyRolePo.getId())){
+			if(hasCannotDelete && cannotDelete.contains(partyRolePo.getId())){
 				if(tmp.length() > 0){
 					tmp.append(",");
 				}
@@ -530,10 +530,10 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 				String key = apiRequestParameter.getKey();
 				String value = apiRequestParameter.getValue();
 				if("roleIds".equalsIgnoreCase(key)){
-					// The split values are role ids, whatever the variable is called. They are
-					// excluded from the result through a NOT IN filter on ID_.
-					String[] orgIds = value.split(",");
-					queryFilter.addFilter("ID_",orgIds,QueryOP.NOTIN);
+					// The split role ids are excluded from the result through a NOT IN filter on
+					// ID_.
+					String[] roleIds = value.split(",");
+					queryFilter.addFilter("ID_",roleIds,QueryOP.NOTIN);
 				} else if("orgId".equalsIgnoreCase(key) || "positionId".equalsIgnoreCase(key)){
 					return value;
 				}
