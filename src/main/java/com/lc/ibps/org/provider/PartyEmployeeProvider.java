@@ -342,13 +342,11 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 			String employeeId) {
 		APIResult<PartyEmployeePo> result = new APIResult<PartyEmployeePo>();
 		try {
-			PartyEmployeePo partyEmployeePo = null;
-			PartyUserPo partyUser = null;
 			PartyOrgPo partyOrg = null;
 
-			partyEmployeePo = partyEmployeeRepository.get(employeeId);
+			PartyEmployeePo partyEmployeePo = partyEmployeeRepository.get(employeeId);
 			// Employee and user share the same id, so one id loads both.
-			partyUser = partyUserRepository.get(employeeId);
+			PartyUserPo partyUser = partyUserRepository.get(employeeId);
 			// The organization is loaded only when the employee exists and has a non-blank group
 			// id. Otherwise partyOrg is returned as null.
 			if(BeanUtils.isNotEmpty(partyEmployeePo) && StringUtil.isNotBlank(partyEmployeePo.getGroupID())){
@@ -1006,9 +1004,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 				throw new OrgException("不存在关系类型biz="+biz);
 			}
 
-			boolean isMorP = isPartyRelBiz(positionId, userId, relType);
-
-			result.setData(isMorP);
+			result.setData(isPartyRelBiz(positionId, userId, relType));
 		} catch (Exception e) {
 			result.setState(StateEnum.ERROR_EMPLOYEE.getCode());
 			result.setMessage(StateEnum.ERROR_EMPLOYEE.getText());
@@ -1132,10 +1128,8 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 	}
 
 	private boolean isPartyRelBiz(String posId, String userId, PartyRelType biz) {
-		// The enum is resolved again from its key before the lookup. Any existing relation row
-		// counts as true.
-		PartyRelType prt = PartyRelType.get(biz.key());
-		PartyRelPo rel = partyRelRepository.getByMainIdSubIdBiz(posId, userId, prt);
+		// Any existing relation row counts as true.
+		PartyRelPo rel = partyRelRepository.getByMainIdSubIdBiz(posId, userId, biz);
 		return rel != null;
 	}
 

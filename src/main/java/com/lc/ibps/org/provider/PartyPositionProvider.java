@@ -145,17 +145,15 @@ public class PartyPositionProvider extends GenericProvider implements IPartyPosi
 						}
 					}
 			}
-			// Both relation types are passed to the repository together with the ids, so the
-			// main-post and principal relations are resolved in one query.
-			PartyRelType mp = PartyRelType.get(PartyRelType.MAIN_POST.key());
-			PartyRelType p = PartyRelType.get(PartyRelType.PRINCIPAL.key());
 			APIPageList<PartyPositionPo> apiPageList= null;
 			if(BeanUtils.isNotEmpty(positionIds) && StringUtil.isNotEmpty(employeeId)){
 				// The filter is built from the same request only to carry paging. The positionIds
 				// and employeeId parameters are used directly and are not applied as filter
 				// conditions.
 				QueryFilter queryFilter= getQuerFilter(request);
-				List<PartyPositionPo> list = partyPositionRepository.queryWithOrgByIds(Arrays.asList(positionIds), employeeId, mp, p,queryFilter.getPage());
+				// Both relation types are passed to the repository together with the ids, so the
+				// main-post and principal relations are resolved in one query.
+				List<PartyPositionPo> list = partyPositionRepository.queryWithOrgByIds(Arrays.asList(positionIds), employeeId, PartyRelType.MAIN_POST, PartyRelType.PRINCIPAL,queryFilter.getPage());
 				apiPageList = getAPIPageList(list);
 			}
 			result.setData(apiPageList);
@@ -178,9 +176,7 @@ public class PartyPositionProvider extends GenericProvider implements IPartyPosi
 			@ApiParam(name = "employeeId", value = "查询id", required = true) @RequestParam(name = "employeeId", required = true)  String employeeId) {
 		APIResult<List<PartyPositionPo>> result=new APIResult<List<PartyPositionPo>>();
 		try {
-			PartyRelType mp = PartyRelType.get(PartyRelType.MAIN_POST.key());
-			PartyRelType p = PartyRelType.get(PartyRelType.PRINCIPAL.key());
-			List<PartyPositionPo> list= partyPositionRepository.queryWithOrgByIds(Arrays.asList(positionIds),employeeId,mp, p);
+			List<PartyPositionPo> list= partyPositionRepository.queryWithOrgByIds(Arrays.asList(positionIds),employeeId,PartyRelType.MAIN_POST, PartyRelType.PRINCIPAL);
 			result.setData(list);
 		} catch (Exception e) {
 		    result.setState(StateEnum.ERROR_POSITION.getCode());

@@ -260,8 +260,7 @@ public class PartyRoleProvider extends GenericProvider implements IPartyRoleServ
 		APIResult<List<PartyRoleTreePo>> result = new APIResult<>();
 	    try {
 	        List<PartyRolePo> roleList = partyRoleRepository.queryWithSys();
-	        List<PartyRoleTreePo> _rs = PartyRoleBaseBuilder.buildTree(roleList);
-	        result.setData(_rs);
+	        result.setData(PartyRoleBaseBuilder.buildTree(roleList));
     	} catch (Exception e) {
 			result.setState(StateEnum.ERROR_ROLE.getCode());
 			result.setMessage(StateEnum.ERROR_ROLE.getText());

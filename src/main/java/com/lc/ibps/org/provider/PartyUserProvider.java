@@ -77,7 +77,7 @@ public class PartyUserProvider extends GenericProvider implements IPartyUserServ
 			QueryFilter queryFilter = getQuerFilter(request);
 			Map<String, String> params = getParams(parameters,queryFilter);
 			String orgId = params.get("orgId");
-			boolean inclueChild = "true".equals(params.get("inclueChild"))?true:false;
+			boolean inclueChild = "true".equals(params.get("inclueChild"));
 			
 			List<PartyUserPo> list = partyUserRepository.queryDialogUserByParam2(queryFilter, orgId, inclueChild);
 			APIPageList<PartyUserPo> pageList = getAPIPageList(list); // 原分页结果集
@@ -102,7 +102,7 @@ public class PartyUserProvider extends GenericProvider implements IPartyUserServ
 			QueryFilter queryFilter = getQuerFilter(request);
 			Map<String, String> params = getParams(parameters,queryFilter);
 			String orgId = params.get("orgId");
-			boolean inclueChild = "true".equals(params.get("inclueChild"))?true:false;
+			boolean inclueChild = "true".equals(params.get("inclueChild"));
 			String positionId = params.get("positionId");
 			
 			List<PartyUserPo> list = partyUserRepository.queryDialogUserByParam4Post(queryFilter, orgId, positionId,inclueChild);
@@ -127,7 +127,7 @@ public class PartyUserProvider extends GenericProvider implements IPartyUserServ
 			logger.info("com.lc.ibps.org.provider.PartyUserProvider.query()--->params={}", BeanUtils.isNotEmpty(request.getParameters()) ? request.getParameters().toString() : "");
 			QueryFilter queryFilter = getQuerFilter(request);
 			Map<String, String> params = getParams(parameters,queryFilter);
-			boolean inclueChild = "true".equals(params.get("inclueChild"))?true:false;
+			boolean inclueChild = "true".equals(params.get("inclueChild"));
 			String  roleId = params.get("roleId");
 			
 			List<PartyUserPo> list = partyUserRepository.queryDialogUserByParam4Role(queryFilter,roleId,inclueChild);
